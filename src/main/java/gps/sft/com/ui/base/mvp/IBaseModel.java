@@ -1,0 +1,7 @@
+package gps.sft.com.ui.base.mvp;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IBaseModel {
+}
