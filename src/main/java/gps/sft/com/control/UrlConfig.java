@@ -12,7 +12,7 @@ public class UrlConfig {
 
     public static final String PIC_URL_OFFICIAL = "https://file.official.example/";
 
-    public static final String PIC_URL_TESTING = "http://file.testing.example/";
+    public static String PIC_URL_TESTING = "http://file.testing.example/";
 
     //服务地址
     public static final String URL_SERVER_OFFICIAL2 = "http://203.0.113.20:8989/";

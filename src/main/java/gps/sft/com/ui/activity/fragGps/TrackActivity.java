@@ -425,7 +425,7 @@ public class TrackActivity extends BaseActivityWithTitle implements AMap.OnMarke
         // is null or empty.
         resetTrack();
         UIHelper.showDialogForLoading(this, "数据获取中!", false);
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("deviceName", devicename);
         map.put("startTime", endtime + " 00:00:00");
         map.put("endTime", starttime + " 23:59:59");
@@ -569,7 +569,7 @@ public class TrackActivity extends BaseActivityWithTitle implements AMap.OnMarke
     public void getStopLocation() {
         // Park points always use the date currently shown, covering that whole day.
         String endTimeNew = starttime_tv.getText().toString().trim();
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("deviceName", devicename);
         map.put("startTime", endTimeNew + " 00:00:00");
         map.put("endTime", endTimeNew + " 23:59:59");

@@ -173,8 +173,8 @@ public class LoginAct extends BaseMvpCompatAcitity<LoginContract.LoginPrensenter
      * 初始化动画
      */
     private void initAnim() {
-        mLeftInSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, com.amap.api.navi.R.drawable.amap_navi_above_shadow);
-        mRightOutSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, com.amap.api.navi.R.drawable.amap_navi_action0);
+        mLeftInSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.card_flip_left_in);
+        mRightOutSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.card_flip_right_out);
 
 
         // Both faces are made visible when the outgoing half starts, so both can be seen during

@@ -102,8 +102,8 @@ public class EditCarInfoActivity extends BaseActivityWithTitle implements View.O
      * app-wide client.
      */
     private String select_customer_id = GPSApplication.clientId, select_carband_id, select_province_id, select_city_id, select_instruance_company = "0", select_fiancecompany_id = "0", select_car_class = "2", select_caruse_class = "1", select_fuel_class = "2", select_import_class = "1", select_status_class = "0", select_color_class, select_loan_backmoneyweek, select_hide_class = "2", select_licenseStyle_class = "1", select_sex = "1";
-    private RelativeLayout customer_rlv, city_rlv, province_rlv, insurance_rlv, financial_rlv, brand_rlv, carBodyColorRlv,licenceStyle_rlv;
-    private TextView customer_tv, city_tv, province_tv, insruance_tv, finace_tv, color_class_tv, loan_backmoneyweek_tv;
+    RelativeLayout customer_rlv, city_rlv, province_rlv, insurance_rlv, financial_rlv, brand_rlv, carBodyColorRlv,licenceStyle_rlv;
+    TextView customer_tv, city_tv, province_tv, insruance_tv, finace_tv, color_class_tv, loan_backmoneyweek_tv;
 
     Button caruseOperatingBut, caruseNoOperatingBut, caruseOtherBut, cartypeVanBut, cartypePassengerBut, cartypeCarBut, cartypeOtherBut, fuelOilBut, fuelGasBut, fuelNewPowerBut, fuelOtherBut, importBut, domesticBut, statuesNormalBut, statuesPauseBut, hidepermission, showpermission;
     private ImageView add_iv;
@@ -226,7 +226,7 @@ public class EditCarInfoActivity extends BaseActivityWithTitle implements View.O
         womanBut.setOnClickListener(this);
     }
 
-    private Button manBut,womanBut;
+    Button manBut,womanBut;
 
     private void initMsg() {
         customer_tv.setText(GPSApplication.clientNmae);

@@ -103,19 +103,19 @@ public class GpsFragment2 extends BaseMapFragment<GpsMainContract.GpsMainPresent
     TextView mapLegendTv;
     private PopupWindow mapLegendPop;
 
-    @BindView(R.id.draw_right_title_et)
+    @BindView(R.id.ll_fragment_main_et)
     EditTextChangeView title_search_et;
 
     @BindView(R.id.ll_fragment_main_search)
     ImageView ll_fragment_main_search;
 
-    @BindView(R.id.LL_gps_search)
+    @BindView(R.id.fragment_gps_search)
     LinearLayout lin_gps_search;
 
-    @BindView(R.id.drawlayout)
+    @BindView(R.id.gps_root_drawlayout)
     DrawerLayout drawerLayout;
 
-    @BindView(R.id.drawlayout_left)
+    @BindView(R.id.gps_drawlayout_left)
     LinearLayout drawlayout_left;
 
     @BindView(R.id.draw_all_car_tv)
