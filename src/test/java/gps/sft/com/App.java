@@ -81,6 +81,16 @@ public final class App {
         return intent == null || intent.getComponent() == null ? null : start(intent);
     }
 
+    /** The intent of the screen the app started last, left in place. */
+    public static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    /** The popup shown last. */
+    public static android.widget.PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

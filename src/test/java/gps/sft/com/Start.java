@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The start (README): the backend stand-in, the app from its launcher, past the welcome
@@ -27,7 +26,7 @@ public class Start {
         App.grantPermissions();
         Activity welcome = App.launch();
         App.screenshot(welcome.getWindow().getDecorView(), "welcome");
-        PopupWindow agreement = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow agreement = App.popup();
         if (agreement != null && agreement.isShowing()) {
             System.out.println("agreement: " + App.texts(agreement.getContentView()));
             agreement.getContentView().findViewById(R.id.confirm).performClick();
@@ -39,7 +38,7 @@ public class Start {
             ((EditText) screen.findViewById(R.id.act_login_username)).setText(login.split(":")[0]);
             ((EditText) screen.findViewById(R.id.act_login_pw)).setText(login.split(":")[1]);
             screen.findViewById(R.id.act_login_login).performClick();
-            App.waitFor(() -> ShadowApplication.getInstance().peekNextStartedActivity() != null);
+            App.waitFor(() -> App.started() != null);
             screen = App.next();
             App.pass(1000);
         }

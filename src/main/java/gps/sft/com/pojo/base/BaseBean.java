@@ -1,12 +1,12 @@
 package gps.sft.com.pojo.base;
 
 /**
- * Envelope of every reply: code, msg, data kept as its JSON text, and p_pages (page count) on paged lists.
+ * Envelope of every reply: code, msg, data as parsed (a JSONObject, JSONArray or plain value), and p_pages (page count) on paged lists.
  */
 public class BaseBean {
     private int code;
     private String msg;
-    private String data;
+    private Object data;
     private int p_pages;
 
     public int getCode() {
@@ -25,11 +25,11 @@ public class BaseBean {
         this.msg = msg;
     }
 
-    public String getData() {
+    public Object getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(Object data) {
         this.data = data;
     }
 
