@@ -59,11 +59,64 @@ public final class App {
                 android.Manifest.permission.CAMERA, android.Manifest.permission.CALL_PHONE);
     }
 
-    /** Launches the manifest's MAIN/LAUNCHER activity. */
-    public static Activity launch() throws ClassNotFoundException {
+    /**
+     * Launches the manifest's MAIN/LAUNCHER activity. Robolectric makes a new Application for each
+     * test but keeps static fields: those a new process would start without are reset first.
+     */
+    public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field queue = gps.sft.com.http.HttpRequestQueue.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        ((com.android.volley.RequestQueue) queue.get(null)).stop();
+        queue.set(null, null);
+        GPSApplication.requestQueue = gps.sft.com.http.HttpRequestQueue.getRequestQueue(app);
+        java.lang.reflect.Field lastClick = gps.sft.com.util.NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
+    }
+
+    /** From the launcher as a person starts the app: accepts the agreement, waits out the countdown. */
+    public static Activity welcomeToNext() throws Exception {
+        backend();
+        grantPermissions();
+        launch();
+        android.widget.PopupWindow agreement = popup();
+        if (agreement != null && agreement.isShowing()) {
+            agreement.getContentView().findViewById(gps.sft.com.gpsyjx.R.id.confirm).performClick();
+        }
+        pass(5000);
+        return next();
+    }
+
+    /** Types the account on the login screen and presses login; the reply is waited for. */
+    public static void login(Activity login, String user, String password) {
+        ((android.widget.EditText) login.findViewById(gps.sft.com.gpsyjx.R.id.act_login_username)).setText(user);
+        ((android.widget.EditText) login.findViewById(gps.sft.com.gpsyjx.R.id.act_login_pw)).setText(password);
+        login.findViewById(gps.sft.com.gpsyjx.R.id.act_login_login).performClick();
+        waitFor(() -> started() != null || toast() != null);
+    }
+
+    /** Launcher, login with the seeded account, the main screen with its home tab loaded. */
+    public static Activity main() throws Exception {
+        Activity login = welcomeToNext();
+        login(login, "admin", "123456");
+        Activity main = next();
+        pass(1000);
+        return main;
+    }
+
+    /** The text of the toast shown last (the app's toasts carry their own view), or null. */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() != null ? String.join(" ", texts(toast.getView())) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** Creates, shows and focuses the activity an intent names. */
@@ -127,7 +180,7 @@ public final class App {
     }
 
     private static void collect(View view, List<String> out) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {

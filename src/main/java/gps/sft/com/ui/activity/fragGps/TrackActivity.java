@@ -66,19 +66,19 @@ public class TrackActivity extends BaseActivityWithTitle implements AMap.OnMarke
      * back to -1.
      */
     private int mdistance = -1;
-    @Bind(R.id.amap_t_v)
+    @Bind(R.id.map1)
     MapView mMapView;
     @Bind(R.id.track_startOrPause)
     Button startpause_video;
-    @Bind(R.id.seekBar)
+    @Bind(R.id.seekbar)
     SeekBar seekBar;
-    @Bind(R.id.track_name_tv)
+    @Bind(R.id.act_track_name)
     TextView track_name_tv;
-    @Bind(R.id.licnese_tv)
+    @Bind(R.id.act_track_number)
     TextView licnese_tv;
-    @Bind(R.id.starttime_tv)
+    @Bind(R.id.act_track_starttime_tv)
     TextView starttime_tv;
-    @Bind(R.id.act_track_jizhan_imgbtn)
+    @Bind(R.id.act_track_jizhan)
     ImageButton jizhan_ib;
     private AMap aMap;
     private SmoothMoveMarker smoothMarker;

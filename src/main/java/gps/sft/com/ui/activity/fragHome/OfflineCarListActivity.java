@@ -45,9 +45,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class OfflineCarListActivity extends BaseMvpTitleCompatAcitity<OfflineCarListPresenter> implements OfflinCarListContract.IOfflinCarListView {
 
 
-    @BindView(R.id.off3day_device_type_lin)
+    @BindView(R.id.ll_activity_base_activity_with_title_title)
     LinearLayout heardview;
-    @BindView(R.id.offline_recyler_view)
+    @BindView(R.id.act_warmcarlist_rlv)
     RecyclerView offlineRecylerView;
     @BindView(R.id.refreshLayout)
     RefreshLayout refreshLayout;
@@ -59,13 +59,13 @@ public class OfflineCarListActivity extends BaseMvpTitleCompatAcitity<OfflineCar
     RelativeLayout off3day_devicetype_rlv;
     @BindView(R.id.off3day_devicetype_tv)
     TextView off3dayDevicetypeTv;
-    @BindView(R.id.off3day_devicecode_tv)
+    @BindView(R.id.off3day_devicecode_et)
     EditText off3dayDevicecodeTv;
     @BindView(R.id.off3day_commit)
     TextView off3dayCommit;
     @BindView(R.id.off3day_clear)
     TextView off3dayClear;
-    @BindView(R.id.emptyView)
+    @BindView(R.id.empty_view)
     LinearLayout emptyView;
 
 

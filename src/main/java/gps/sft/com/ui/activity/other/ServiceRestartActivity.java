@@ -16,15 +16,15 @@ import gps.sft.com.util.StringUtil;
  */
 public class ServiceRestartActivity extends BaseCompatActivity {
 
-    @BindView(R.id.endTimeTv)
+    @BindView(R.id.line5)
     TextView endTimeTv;
-    @BindView(R.id.lin3msg)
+    @BindView(R.id.line3)
     TextView lin3msg;
-    @BindView(R.id.lin31msg)
+    @BindView(R.id.line31)
     TextView lin31msg;
-    @BindView(R.id.startTimeTv)
+    @BindView(R.id.line4)
     TextView startTimeTv;
-    @BindView(R.id.lin32msg)
+    @BindView(R.id.line32)
     TextView lin32msg;
     private String startTime;
     private String endTime;
