@@ -382,7 +382,7 @@ public class DriverAddActivity extends BaseActivityWithTitle implements View.OnC
             }
         }, 123);
         request.addParams("name",name);
-        request.addParams("clientId",GPSApplication.clientId);
+        request.addParams("clientId",select_customer_id!=null?select_customer_id:GPSApplication.clientId);
         request.addParams("phone",phone);
         request.addParams("identCard",lience);
         // The server receives the code "10" instead of the label for the last option. The field
