@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 /** Jobs D1–D4: drivers list and add, device list with its filters, unbind and bind. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +104,8 @@ public class DriversDevicesJobsTest {
         add.findViewById(R.id.adddriver_rlv_firstLicenseDate).performClick();
         pick(null);
         assertTrue(text(add, R.id.adddriver_rlv_firstLicenseDate_tv2).matches("\\d{4}-\\d{2}-\\d{2}"));
+        add.findViewById(R.id.adddriver_rlv_expiryDate).performClick();
+        pick(null);
 
         add.findViewById(R.id.addcar_addiv).performClick();
         App.popup().getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
@@ -133,7 +134,101 @@ public class DriversDevicesJobsTest {
         JSONObject stored = last(App.backend().store().getJSONArray("drivers"));
         assertEquals("4", stored.getString("clientId"));
         assertEquals("10", stored.getString("drivingLicense"));
-        assertTrue(stored.getString("driverImages").endsWith("upload/p1.jpg"));
+        assertEquals(text(add, R.id.adddriver_rlv_firstLicenseDate_tv2), stored.getString("applyDate"));
+        assertEquals(text(add, R.id.adddriver_rlv_expiryDate_tv2), stored.getString("expiryDate"));
+        assertTrue(stored.getString("driverImages").startsWith(App.server.baseUrl() + "upload/p"));
+    }
+
+    @Test
+    public void deviceListFiltersByStatusBindTypeDateAndKeywordAndLoadsMore() throws Exception {
+        Activity machines = open(R.id.fragment_more_Rel_machine);
+        assertTrue(machines instanceof MyMachineActivity);
+        RecyclerView rows = machines.findViewById(R.id.act_mymachine_recyclerview);
+        App.waitFor(() -> rows.getAdapter().getItemCount() == 6);
+
+        reload(machines.findViewById(R.id.btn_machinestatus_offline));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(App.shows(rows, "868120300000002") && App.shows(rows, "868120300000004"));
+        reload(machines.findViewById(R.id.btn_machinestatus_all));
+        reload(machines.findViewById(R.id.btn_bindstatus_unbind));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(App.shows(rows, "868120300000006") && App.shows(rows, "移动并绑定"));
+        reload(machines.findViewById(R.id.btn_bindstatus_all));
+
+        machines.findViewById(R.id.deviceTypeLin).performClick();
+        reload(App.popup().getContentView().findViewById(R.id.tv_min5));
+        assertEquals("无线", text(machines, R.id.device_type_tv));
+        assertEquals(3, rows.getAdapter().getItemCount());
+        machines.findViewById(R.id.deviceTypeLin).performClick();
+        reload(App.popup().getContentView().findViewById(R.id.tv_min1));
+
+        machines.findViewById(R.id.title_right).performClick();
+        View dates = App.popup().getContentView();
+        dates.findViewById(R.id.act_cardiagnose_starttime_lin).performClick();
+        pick(null);
+        reload(dates.findViewById(R.id.machine_search_commit));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(App.shows(rows, "868120300000006"));
+
+        ((EditText) machines.findViewById(R.id.mymachine2_et)).setText("京C");
+        reload(machines.findViewById(R.id.mymachine2_search));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(App.shows(rows, "868120300000004"));
+        ((EditText) machines.findViewById(R.id.mymachine2_et)).setText("京Z");
+        reload(machines.findViewById(R.id.mymachine2_search));
+        assertTrue(machines.findViewById(R.id.empty_view).isShown());
+
+        for (int i = 10; i < 60; i++) {
+            App.backend().store().getJSONArray("devices").add(JSON.parseObject("{\"deviceName\":\"8681203000000" + i
+                    + "\",\"deviceType\":\"1\",\"clientId\":\"3\",\"offlineMinutes\":1,\"createTime\":0}"));
+        }
+        ((EditText) machines.findViewById(R.id.mymachine2_et)).setText("");
+        reload(machines.findViewById(R.id.mymachine2_search));
+        assertEquals(50, rows.getAdapter().getItemCount());
+        pullUp(machines.findViewById(R.id.refreshLayout), rows);
+        App.waitFor(() -> rows.getAdapter().getItemCount() == 56);
+    }
+
+    @Test
+    public void unbindThenBindFromTheDeviceRowAndTheListKeepsTheNewState() throws Exception {
+        Activity machines = open(R.id.fragment_more_Rel_machine);
+        RecyclerView rows = machines.findViewById(R.id.act_mymachine_recyclerview);
+        App.waitFor(() -> rows.getAdapter().getItemCount() == 6);
+        App.pass(100);
+        assertEquals("解     绑", action(rows, "868120300000001").getText().toString());
+        action(rows, "868120300000001").performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(App.shows(confirm.getWindow().getDecorView(), "确认解绑？"));
+        confirm.findViewById(R.id.btn_confirm_quit_confirm).performClick();
+        App.waitFor(() -> "解绑成功".equals(App.toast()));
+        App.pass(100);
+        assertEquals("移动并绑定", action(rows, "868120300000001").getText().toString());
+        assertNull(device("868120300000001").get("vehicleId"));
+
+        action(rows, "868120300000001").performClick();
+        Intent bindIntent = App.started();
+        Activity bind = App.next();
+        assertTrue(bind instanceof BindCarActivity);
+        RecyclerView cars = bind.findViewById(R.id.act_mymachine2_recyclerview);
+        App.waitFor(() -> cars.getAdapter().getItemCount() == 5);
+        App.pass(100);
+        assertFalse(action(cars, "京B67890").isShown());
+        ((EditText) bind.findViewById(R.id.mymachine2_et)).setText("京E");
+        bind.findViewById(R.id.mymachine2_search).performClick();
+        App.waitFor(() -> cars.getAdapter().getItemCount() == 1);
+        App.pass(100);
+        action(cars, "京E11223").performClick();
+        App.waitFor(bind::isFinishing);
+        assertEquals("绑定成功", App.toast());
+        assertEquals("105", shadowOf(bind).getResultIntent().getStringExtra("vehicleId"));
+        assertEquals("105", device("868120300000001").getString("vehicleId"));
+
+        shadowOf(machines).receiveResult(bindIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        App.pass(100);
+        assertEquals("解     绑", action(rows, "868120300000001").getText().toString());
+        reload(machines.findViewById(R.id.mymachine2_search));
+        App.pass(100);
+        assertEquals("解     绑", action(rows, "868120300000001").getText().toString());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -156,6 +251,27 @@ public class DriversDevicesJobsTest {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** The bind / unbind button of the row showing this text. */
+    private static TextView action(RecyclerView rows, String text) {
+        return row(rows, text).findViewById(R.id.item_machine_rcyler_bind);
+    }
+
+    /** Clicks a view that reloads the list and waits until the loading dialog is gone. */
+    private static void reload(View v) {
+        v.performClick();
+        App.idle();
+        App.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static JSONObject device(String name) {
+        for (Object d : App.backend().store().getJSONArray("devices")) {
+            if (name.equals(((JSONObject) d).getString("deviceName"))) {
+                return (JSONObject) d;
+            }
+        }
+        return null;
     }
 
     private static String text(Activity a, int id) {

@@ -242,7 +242,7 @@ public class BindCarActivity extends BaseActivityWithTitle implements View.OnCli
                         UIHelper.hideDialogForLoading();
                         UIHelper.toastOneMsg(BindCarActivity.this, "绑定成功");
                         Intent intent = new Intent();
-                        intent.putExtra("vehicleId", "vehicleId");
+                        intent.putExtra("vehicleId", vehicleId);
                         // Result code 102 tells the caller the bind succeeded before this screen
                         // closes.
                         BindCarActivity.this.setResult(102, intent);
