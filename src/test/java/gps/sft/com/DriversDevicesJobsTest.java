@@ -56,10 +56,12 @@ public class DriversDevicesJobsTest {
     public void restoreStore() {
         App.backend().store().put("drivers", drivers);
         App.backend().store().put("devices", devices);
+        App.backend().store().getJSONObject("account").put("qx", "all");
     }
 
     @Test
     public void driverListShowsTheDriversAndARowOpensItsDetails() throws Exception {
+        App.backend().store().getJSONObject("account").put("qx", "420,222");
         Activity list = open(R.id.fragment_more_Rel_driver);
         assertTrue(list instanceof DriverListActivity);
         RecyclerView rows = list.findViewById(R.id.act_adddriver_recyclerview);

@@ -16,7 +16,7 @@ import gps.sft.com.ui.activity.fragMore.driver.DriverListActivity;
 import java.util.List;
 
 /**
- * Driver rows. A tap opens an action popup only for users who hold permission "222" or "all".
+ * Driver rows. A tap opens an action popup only for users who hold permission "222".
  */
 public class DriverRecylerAdapter extends RecyclerView.Adapter<DriverRecylerAdapter.VH> {
     private List<DriverListInfo> mDatas;   //数据源
@@ -55,9 +55,9 @@ public class DriverRecylerAdapter extends RecyclerView.Adapter<DriverRecylerAdap
         holder.rootview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Without "222" or "all" in GPSApplication.qxlist the tap does nothing. context must
-                // be a DriverListActivity or the cast throws.
-                if (GPSApplication.qxlist.contains("222") || GPSApplication.qxlist.contains("all")) {
+                // Without "222" in GPSApplication.qxlist the tap does nothing. context must be a
+                // DriverListActivity or the cast throws.
+                if (GPSApplication.qxlist.contains("222")) {
                     ((DriverListActivity) context).popwindow(driverListInfo);
                 }
             }
