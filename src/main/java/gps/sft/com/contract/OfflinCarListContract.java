@@ -20,7 +20,7 @@ public interface OfflinCarListContract {
          * object is untyped, and the presenter's loadFistPageList receives the same object, page
          * and sort arguments.
          */
-        void NewGetOfflineCarList(Object object, int currentPager, String sortDesc, int pageSize, Response response);
+        void NewGetOfflineCarList(Object object, int currentPager, String sortDesc, int deviceType, int pageSize, Response response);
 
         /**
          * keyword is an int, while the other filters are passed as strings.
@@ -67,7 +67,7 @@ public interface OfflinCarListContract {
         public abstract void loadMoreList();
         public abstract void updateCarList(String string);
 
-        public abstract void loadFistPageList(Object object, int currentPager, String sortDesc);
+        public abstract void loadFistPageList(Object object, int currentPager, String sortDesc, int deviceType);
 
         public abstract void clearDateClicked();
     }

@@ -29,7 +29,7 @@ public class OfflinCarListModel implements OfflinCarListContract.IOfflinCarListM
      * Fetches one page of offline vehicles, 50 per page. clientIds may be an array or the String
      * "0"; only the String "0" is replaced by all child client IDs.
      */
-    public void NewGetOfflineCarList(Object clientIds, int day, String vname, final int pageNum, final Response response) {
+    public void NewGetOfflineCarList(Object clientIds, int day, String vname, int deviceType, final int pageNum, final Response response) {
         POSTRequestFromJsom postRequest ;
         if("0".equals(clientIds)){
             clientIds= StringUtil.stringToArray(GPSApplication.childrenClientId);
@@ -42,6 +42,8 @@ public class OfflinCarListModel implements OfflinCarListContract.IOfflinCarListM
         // An empty name leaves out keyword. A null name is still put into the map.
         if(!"".equals(vname))
             map.put("keyword" , vname);
+        if(deviceType != 0)
+            map.put("deviceType" , deviceType);
         map.put("pNum" , pageNum);
         // Page size is fixed at 50, whatever the caller's page number.
         map.put("pSize" , 50);

@@ -59,8 +59,8 @@ public class HomePresenter extends HomeMainContract.HomeMainPresenter {
                 // against, so the badges would never light up.
                 isShowRedPoint(homeDateInfo,focuscarRedpoint,warmcarRedpoint);
                 savaLocalNine(homeDateInfo);
-                // false marks server data, and getLocalNine passes true for cached data.
-                view.showNineDate(homeDateInfo,false);
+                // true marks server data, and getLocalNine passes false for cached data.
+                view.showNineDate(homeDateInfo,true);
             }
 
             @Override
@@ -173,8 +173,8 @@ public class HomePresenter extends HomeMainContract.HomeMainPresenter {
         if( StringUtil.CheckStringIsNull(sp_wirelessDevices)){
             homeDateInfo.setWirelessDevices(Integer.valueOf(sp_wirelessDevices));
         }
-        // true marks cached data, shown before or instead of a server response.
-        view.showNineDate(homeDateInfo,true);
+        // false marks cached data, shown before or instead of a server response.
+        view.showNineDate(homeDateInfo,false);
         return homeDateInfo;
     }
 

@@ -17,6 +17,7 @@ public class OfflineCarListPresenter extends OfflinCarListContract.OfflinCarList
 	private Object cliendid;
 	private String key;
 	private int day;
+	private int deviceType;
 	private String vehicleIds;
 
 	@Override
@@ -27,15 +28,16 @@ public class OfflineCarListPresenter extends OfflinCarListContract.OfflinCarList
 
 
 	@Override
-	public void loadFistPageList(Object clientids, int day, String key)
+	public void loadFistPageList(Object clientids, int day, String key, int deviceType)
 	{
 		if(view==null) return;
 		mCurrentPage = 1;
 		this.cliendid = clientids;
 		this.key = key;
 		this.day = day;
+		this.deviceType = deviceType;
 		view.showProgressDialog("加载中...",false);
-		model.NewGetOfflineCarList(cliendid , day, key, mCurrentPage, new OfflinCarListContract.IOfflinCarListModel.Response()
+		model.NewGetOfflineCarList(cliendid , day, key, deviceType, mCurrentPage, new OfflinCarListContract.IOfflinCarListModel.Response()
 		{
 			@Override
 			public void OnComplete(String result)
@@ -70,7 +72,7 @@ public class OfflineCarListPresenter extends OfflinCarListContract.OfflinCarList
 	{
 		if(view==null) return;
 		mCurrentPage ++;
-		model.NewGetOfflineCarList(cliendid , day, key, mCurrentPage, new OfflinCarListContract.IOfflinCarListModel.Response()
+		model.NewGetOfflineCarList(cliendid , day, key, deviceType, mCurrentPage, new OfflinCarListContract.IOfflinCarListModel.Response()
 		{
 			@Override
 			public void OnComplete(String result)

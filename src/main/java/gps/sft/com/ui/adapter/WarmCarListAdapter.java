@@ -82,7 +82,7 @@ public class WarmCarListAdapter extends RecyclerView.Adapter<WarmCarListAdapter.
             @Override
             public void onClick(View v) {
                 if (infoItemClickListener!=null){
-
+                    infoItemClickListener.onInfoItemClickListener(datas.get(position).getVehicleInfo().getVehicleId());
                 }
             }
         });

@@ -109,7 +109,7 @@ public class OfflineCarListActivity extends BaseMvpTitleCompatAcitity<OfflineCar
 
         // refreshCarList uses the lists created below, so the presenter's reply must arrive after
         // initView returns.
-        presenter.loadFistPageList("0", day, key);
+        presenter.loadFistPageList("0", day, key, type);
 
         offlineCarListDateInfos = new ArrayList<>();
         temp_offlineCarListDateInfos = new ArrayList<>();
@@ -152,12 +152,12 @@ public class OfflineCarListActivity extends BaseMvpTitleCompatAcitity<OfflineCar
                 // The device code is read only when commit is pressed; typing alone does not
                 // filter.
                 key = off3dayDevicecodeTv.getText().toString().trim();
-                presenter.loadFistPageList(cliendid, day, key);
+                presenter.loadFistPageList(cliendid, day, key, type);
 
                 break;
             case R.id.off3day_clear:
                 initAndClearDate();
-                presenter.loadFistPageList(cliendid, day, key);
+                presenter.loadFistPageList(cliendid, day, key, type);
 
                 break;
             case R.id.off3day_devicetype_rlv:

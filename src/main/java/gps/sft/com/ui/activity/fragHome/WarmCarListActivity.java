@@ -139,7 +139,11 @@ public class WarmCarListActivity extends BaseActivityWithTitle implements View.O
         warmCarListAdapter.setOnInfoItemClickListener(new WarmCarListAdapter.InfoItemClickListener() {
             @Override
             public void onInfoItemClickListener(String id) {
-
+                Intent intent = new Intent(WarmCarListActivity.this, WarmInfoActivity.class);
+                intent.putExtra("vehicleIds", id);
+                intent.putExtra("startTime", StringUtil.removeline(startTime));
+                intent.putExtra("endTime", StringUtil.removeline(startTime));
+                startActivity(intent);
             }
         });
 

@@ -95,7 +95,7 @@ public class WarmNumChooseActivity extends BaseDatePopAcitivity {
                                 // Parsing drops a leading zero, so "03" matches 3. current_day is
                                 // overwritten here: the whole month for other months, and up to
                                 // today for the current one.
-                                if (!(Integer.parseInt(day_of_month_str) + "").equals((current_month + 1) + "")) {
+                                if (!(Integer.parseInt(day_of_month_str) + "").equals((current_month + 1) + "") || Integer.parseInt(year_of_month_str) != current_year) {
                                     current_day = monthSumDay;
                                 } else {
                                     // 当月只显示到今日

@@ -78,9 +78,8 @@ public class HomeFragment extends BaseMVPCompatFragment<HomePresenter>
                 loadDate();
             }
         });
-        // 先显示本地缓存，再请求网络
+        // 先显示本地缓存，缓存显示后开始刷新请求网络
         mPresenter.getLocalNine();
-        loadDate();
     }
 
     private void loadDate() {
@@ -158,7 +157,9 @@ public class HomeFragment extends BaseMVPCompatFragment<HomePresenter>
         tvWired.setText(data.getWiredDevices() + "");
         tvWireless.setText(data.getWirelessDevices() + "");
         if (isFromHttp) {
-            refreshLayout.finishRefresh();
+            hideSwipeRefreshLayout();
+        } else {
+            showSwipeRefreshLayout();
         }
     }
 }
