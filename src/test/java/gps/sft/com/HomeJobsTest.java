@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -108,6 +106,7 @@ public class HomeJobsTest {
         assertTrue(App.next() instanceof OfflineCarListActivity);
         click(main, R.id.home_offline3_ll);
         Activity popup = App.next();
+        assertTrue(popup instanceof OffllineCarPopActivity);
         assertEquals("1", text(popup, R.id.carTotal1));
         click(popup, R.id.lookInfo);
         assertTrue(popup.isFinishing());
@@ -181,7 +180,7 @@ public class HomeJobsTest {
         Activity list = App.next();
         RecyclerView rows = list.findViewById(R.id.act_warmcarlist_rlv);
         App.waitFor(() -> rows.getAdapter().getItemCount() == 20);
-        assertTrue(column(rows, R.id.item_warmcar_carlicense).containsAll(Arrays.asList("京D13579")));
+        assertTrue(column(rows, R.id.item_warmcar_carlicense).contains("京D13579"));
         rows.scrollToPosition(19);
         App.pass(100);
         pull(list.findViewById(R.id.refreshLayout), -1);
@@ -251,7 +250,7 @@ public class HomeJobsTest {
         assertEquals("2.0", cell(days, LocalDate.now().getDayOfMonth(), R.id.km_tv));
         click(calendar, R.id.year_lin);
         pick((AdapterView<?>) App.popup().getContentView(), "2021");
-        App.waitFor(() -> text(calendar, R.id.sumDistance).equals("当月报警：1次"));
+        App.waitFor(() -> text(calendar, R.id.sumDistance).equals("当月报警：1次")); // the month runs to its end, not to today
         int last = past.getDayOfMonth();
         assertEquals("1.0", cell(days, last, R.id.km_tv));
         for (int p = 0; p < days.getAdapter().getCount(); p++) {
