@@ -248,8 +248,7 @@ public class TrackActivity extends BaseActivityWithTitle implements AMap.OnMarke
                 }
                 //移动的时候更新小车marker的信息
                 if (historyLocationInfos != null) {
-                    // index is scaled to locations, which is shorter than historyLocationInfos
-                    // when unfixed points are dropped, so it is range-checked before use.
+                    // historyLocationInfos keeps only the points of locations, so index fits both.
                     if (historyLocationInfos.size() > index && index > -1) {
                         if (smoothMarker != null) {
                             HistoryLocationPojo historyLocationPojo = historyLocationInfos.get(index);
@@ -470,6 +469,8 @@ public class TrackActivity extends BaseActivityWithTitle implements AMap.OnMarke
                                                     historyLocationInfos.get(k).setPointType(3);
                                                     LatLng latLng = new LatLng(longitude, latitude);
                                                     locations.add(latLng);
+                                                }else{
+                                                    historyLocationInfos.remove(k--);
                                                 }
                                             }else{
                                                 //包含基站  这个isFix 是 0或1
