@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -18,17 +23,28 @@ import gps.sft.com.gpsyjx.R;
 import gps.sft.com.ui.activity.fragGps.TrackActivity;
 import gps.sft.com.util.TimeUtilDay;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /** Jobs T1–T8: one car's actions from the buttons of its info window on the GPS tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CarActionsJobsTest {
     private static final String DEVICE = "868120300000001";
+    private Activity main;
+
+    @After
+    public void reset() {
+        App.backend().store().getJSONArray("tracks").getJSONObject(1).put("daysAgo", 1);
+    }
 
     @Test
     public void trackDrawsFixedPointsAndParksPlaysSeeksAndTogglesCellTowers() throws Exception {
@@ -88,9 +104,81 @@ public class CarActionsJobsTest {
         assertTrue(track.findViewById(R.id.track_startOrPause).isSelected());
     }
 
+    @Test
+    public void dayPickShowsTheMonthsMileageAndReloadsTheTrack() throws Exception {
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        // The seed's second track is yesterday's; on the 1st that is last month, so it moves to the 2nd.
+        int other = today > 1 ? today - 1 : 2;
+        App.backend().store().getJSONArray("tracks").getJSONObject(1).put("daysAgo", today - other);
+        TrackActivity track = (TrackActivity) open(DEVICE, R.id.navigation_LL);
+        MapView map = track.findViewById(R.id.map1);
+        App.waitFor(() -> line(map).size() == 10);
+        track.findViewById(R.id.act_track_starttime_lin).performClick();
+        App.idle();
+        Intent pick = App.started();
+        Activity calendar = App.next();
+        App.waitFor(() -> App.shows(calendar.findViewById(R.id.sumDistance), "当月总里程"));
+        assertEquals("当月总里程：" + (today > 1 ? "6.1" : "2.8") + "km", App.texts(calendar.findViewById(R.id.sumDistance)).get(0));
+        assertEquals(Arrays.asList(String.valueOf(today), "2.8"), App.texts(day(calendar, today)));
+
+        GridView grid = calendar.findViewById(R.id.date_gridview);
+        View cell = day(calendar, other);
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        assertTrue(calendar.isFinishing());
+        shadowOf(track).receiveResult(pick, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        App.waitFor(() -> line(map).size() == 4);
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DAY_OF_MONTH, other - today);
+        assertTrue(App.shows(track.findViewById(R.id.act_track_starttime_tv), new SimpleDateFormat("yyyy-MM-dd").format(date.getTime())));
+    }
+
+    @Test
+    public void recordShowsCarLoanAndDeviceTabs() throws Exception {
+        Activity record = open(DEVICE, R.id.record_LL);
+        View root = record.getWindow().getDecorView();
+        App.waitFor(() -> App.shows(root, "LFV3A28K0N3000101"));
+        assertTrue(App.texts(root).containsAll(Arrays.asList("朝阳分公司", "京A12345", "奥迪", "轿车(燃油)", "张伟", "13800138001")));
+        record.findViewById(R.id.act_about_rlv_loanmsg).performClick();
+        App.idle();
+        assertTrue(App.texts(root).containsAll(Arrays.asList("按揭分期", "购车", "20", "26", "2026-05-10", "孙丽")));
+        assertFalse(App.shows(root, "张伟"));
+        record.findViewById(R.id.act_about_rlv_machinemsg).performClick();
+        App.idle();
+        assertTrue(App.texts(root).containsAll(Arrays.asList("868120300000001", "有线", "深圳星联科技", "XL-W200", "已绑定")));
+    }
+
+    @Test
+    public void uploadRateChangeForTheChosenDeviceIsStoredAndListedInTheMoreTab() throws Exception {
+        Activity rate = open(DEVICE, R.id.gps_infowindow_modify_device_rate);
+        RecyclerView devices = rate.findViewById(R.id.act_modify_device_msg_rlv);
+        App.waitFor(() -> devices.getChildCount() == 2);
+        assertTrue(App.shows(rate.findViewById(R.id.act_modify_device_msg_license_tv), "京A12345"));
+        View second = devices.getChildAt(1);
+        assertEquals("868120300000002", App.texts(second).get(0));
+        second.findViewById(R.id.item_modifydevicerate_cb).performClick();
+        App.idle();
+        ((EditText) rate.findViewById(R.id.act_modify_device_msg_et)).setText("5");
+        rate.findViewById(R.id.act_modify_device_msg_commit).performClick();
+        App.idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(App.shows(confirm.getWindow().getDecorView(), "设置回传间隔5分钟"));
+        confirm.findViewById(R.id.btn_confirm_quit_confirm).performClick();
+        App.waitFor(rate::isFinishing);
+        assertEquals("提交成功", App.toast());
+
+        main.findViewById(R.id.rlv_activity_main_more).performClick();
+        App.idle();
+        main.findViewById(R.id.fragment_more_Rel_hzsqlist).performClick();
+        App.idle();
+        View list = App.next().findViewById(R.id.act_devicemsglist_rlv);
+        App.waitFor(() -> App.shows(list, "设置回传间隔5分钟"));
+        assertEquals(Arrays.asList("京A12345", "受理中", "868120300000002", "设置回传间隔5分钟"), App.texts(list).subList(0, 4));
+        assertTrue(App.shows(list, "设置每天回传时间点08:00"));
+    }
+
     /** Main screen, GPS tab, the device's marker clicked, then a button of its info window. */
-    private static Activity open(String deviceName, int button) throws Exception {
-        Activity main = App.main();
+    private Activity open(String deviceName, int button) throws Exception {
+        main = App.main();
         main.findViewById(R.id.rlv_activity_main_gps).performClick();
         App.idle();
         MapView map = main.findViewById(R.id.map);
@@ -105,6 +193,17 @@ public class CarActionsJobsTest {
             }
         }
         throw new AssertionError("no marker for " + deviceName);
+    }
+
+    /** The calendar's cell of a day of the shown month. */
+    private static View day(Activity calendar, int day) {
+        GridView grid = calendar.findViewById(R.id.date_gridview);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (App.texts(grid.getChildAt(i)).indexOf(String.valueOf(day)) == 0) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no cell for day " + day);
     }
 
     /** The marker views on the map showing the icon (0: all). */
