@@ -7,17 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polyline;
+import com.amap.api.navi.AmapNaviPage;
 
 import gps.sft.com.gpsyjx.R;
 import gps.sft.com.ui.activity.fragGps.TrackActivity;
@@ -27,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -43,6 +53,9 @@ public class CarActionsJobsTest {
 
     @After
     public void reset() {
+        App.backend().store().getJSONArray("devices").getJSONObject(0).fluentPut("speed", 36.5).put("lat", 39.9087);
+        App.backend().store().getJSONArray("adjusts").removeIf(a -> "设置回传间隔5分钟".equals(((JSONObject) a).getString("content")));
+        AmapNaviPage.lastParams = null;
         App.backend().store().getJSONArray("tracks").getJSONObject(1).put("daysAgo", 1);
     }
 
@@ -176,6 +189,56 @@ public class CarActionsJobsTest {
         assertTrue(App.shows(list, "设置每天回传时间点08:00"));
     }
 
+    @Test
+    public void navigationHandsTheCarsPointToGaodeBaiduOrTheBuiltInNavigation() throws Exception {
+        install("com.autonavi.minimap");
+        open(DEVICE, R.id.navi_ll);
+        MapView map = main.findViewById(R.id.map);
+        choose("高德地图");
+        assertEquals(Intent.ACTION_VIEW, App.started().getAction());
+        assertEquals("com.autonavi.minimap", App.started().getPackage());
+        assertEquals(39.9074, Double.parseDouble(App.started().getData().getQueryParameter("dlat")), 1e-6);
+        assertEquals(116.3913, Double.parseDouble(App.started().getData().getQueryParameter("dlon")), 1e-6);
+
+        map.findViewById(R.id.navi_ll).performClick();
+        choose("百度地图");
+        assertEquals("百度地图未安装", App.toast());
+        install("com.baidu.BaiduMap");
+        map.findViewById(R.id.navi_ll).performClick();
+        choose("百度地图");
+        assertTrue(App.started().getDataString().startsWith("baidumap://map/direction?"));
+        assertTrue(App.started().getDataString().contains("latlng:39.9147,116.404&mode=driving"));
+
+        map.findViewById(R.id.navi_ll).performClick();
+        choose("内部导航");
+        assertEquals("车辆位置", AmapNaviPage.lastParams.getEnd().getName());
+        LatLng end = AmapNaviPage.lastParams.getEnd().getCoordinate();
+        assertEquals(39.9074, end.latitude, 1e-6);
+        assertEquals(116.3913, end.longitude, 1e-6);
+    }
+
+    @Test
+    public void chaseShowsTheDistanceToThePhoneAndPollsTheCarIntoItsPopup() throws Exception {
+        Location phone = new Location(LocationManager.GPS_PROVIDER);
+        phone.setLatitude(39.9187);
+        phone.setLongitude(116.3975);
+        phone.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, phone);
+        Activity chase = open(DEVICE, R.id.trace_ll);
+        MapView map = chase.findViewById(R.id.travel_navigation_map);
+        App.waitFor(() -> markers(map, R.mipmap.icon_car).size() == 1);
+        assertTrue(App.shows(chase.findViewById(R.id.traceDistanceTv), "相距1.1KM"));
+        markers(map, R.mipmap.icon_car).get(0).performClick();
+        View popup = App.popup().getContentView();
+        App.waitFor(() -> App.shows(popup, "纬度39.90870"));
+        assertTrue(App.texts(popup).containsAll(Arrays.asList("京A12345", "张伟", "36.5km/h", "相距1.1KM")));
+
+        App.backend().store().getJSONArray("devices").getJSONObject(0).fluentPut("speed", 50).put("lat", 39.9137);
+        App.pass(10000);
+        App.waitFor(() -> App.shows(popup, "50.0km/h") && App.shows(popup, "纬度39.91370"));
+    }
+
     /** Main screen, GPS tab, the device's marker clicked, then a button of its info window. */
     private Activity open(String deviceName, int button) throws Exception {
         main = App.main();
@@ -193,6 +256,27 @@ public class CarActionsJobsTest {
             }
         }
         throw new AssertionError("no marker for " + deviceName);
+    }
+
+    /** Clicks the button of the shown map chooser. */
+    private static void choose(String text) {
+        App.idle();
+        ViewGroup buttons = (ViewGroup) App.popup().getContentView();
+        assertTrue(App.popup().isShowing());
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (App.shows(buttons.getChildAt(i), text)) {
+                buttons.getChildAt(i).performClick();
+            }
+        }
+        App.idle();
+    }
+
+    private static void install(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 
     /** The calendar's cell of a day of the shown month. */
