@@ -28,8 +28,12 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.navi.AmapNaviPage;
 
+import com.baidu.lbsapi.panoramaview.PanoramaView;
+
 import gps.sft.com.gpsyjx.R;
+import gps.sft.com.map.baidu.PanoDemoMain;
 import gps.sft.com.ui.activity.fragGps.TrackActivity;
+import gps.sft.com.util.NoDoubleClickUtil;
 import gps.sft.com.util.TimeUtilDay;
 
 import org.junit.After;
@@ -51,6 +55,7 @@ public class CarActionsJobsTest {
     private static final String DEVICE = "868120300000001";
     private Activity main;
 
+    /** The backend's store and AmapNaviPage.lastParams outlive a test: what these tests change is put back. */
     @After
     public void reset() {
         App.backend().store().getJSONArray("devices").getJSONObject(0).fluentPut("speed", 36.5).put("lat", 39.9087);
@@ -126,6 +131,10 @@ public class CarActionsJobsTest {
         TrackActivity track = (TrackActivity) open(DEVICE, R.id.navigation_LL);
         MapView map = track.findViewById(R.id.map1);
         App.waitFor(() -> line(map).size() == 10);
+        // NoDoubleClickUtil drops a tap within a second of the login tap, which a person never makes.
+        java.lang.reflect.Field lastClick = NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         track.findViewById(R.id.act_track_starttime_lin).performClick();
         App.idle();
         Intent pick = App.started();
@@ -192,7 +201,7 @@ public class CarActionsJobsTest {
     @Test
     public void navigationHandsTheCarsPointToGaodeBaiduOrTheBuiltInNavigation() throws Exception {
         install("com.autonavi.minimap");
-        open(DEVICE, R.id.navi_ll);
+        tap(DEVICE, R.id.navi_ll);
         MapView map = main.findViewById(R.id.map);
         choose("高德地图");
         assertEquals(Intent.ACTION_VIEW, App.started().getAction());
@@ -239,8 +248,25 @@ public class CarActionsJobsTest {
         App.waitFor(() -> App.shows(popup, "50.0km/h") && App.shows(popup, "纬度39.91370"));
     }
 
+    @Test
+    public void callDialsTheOwner() throws Exception {
+        tap(DEVICE, R.id.call_LL);
+        assertEquals(Intent.ACTION_DIAL, App.started().getAction());
+        assertEquals("tel:13800138001", App.started().getDataString());
+    }
+
+    @Test
+    public void streetViewOpensAtTheCarsPoint() throws Exception {
+        Activity street = open(DEVICE, R.id.street_ll);
+        assertTrue(street instanceof PanoDemoMain);
+        PanoramaView pano = street.findViewById(R.id.panorama_view);
+        assertEquals(39.9074, pano.getPanoramaLat(), 1e-6);
+        assertEquals(116.3913, pano.getPanoramaLon(), 1e-6);
+        assertTrue(App.shows(street.getWindow().getDecorView(), "街景 39.90740,116.39130"));
+    }
+
     /** Main screen, GPS tab, the device's marker clicked, then a button of its info window. */
-    private Activity open(String deviceName, int button) throws Exception {
+    private void tap(String deviceName, int button) throws Exception {
         main = App.main();
         main.findViewById(R.id.rlv_activity_main_gps).performClick();
         App.idle();
@@ -252,10 +278,16 @@ public class CarActionsJobsTest {
             if (App.shows(map, "设备编号：" + deviceName)) {
                 map.findViewById(button).performClick();
                 App.idle();
-                return App.next();
+                return;
             }
         }
         throw new AssertionError("no marker for " + deviceName);
+    }
+
+    /** The screen a button of the device's info window opens. */
+    private Activity open(String deviceName, int button) throws Exception {
+        tap(deviceName, button);
+        return App.next();
     }
 
     /** Clicks the button of the shown map chooser. */
