@@ -584,9 +584,9 @@ public final class BackendServer {
         for (String url : images(v)) imgs.add(with(new JSONObject(), "url", url));
         JSONObject city = null;
         JSONArray cities = db.getJSONObject("cities").getJSONArray(s(v, "provinceId"));
-        for (int i = 0; cities != null && i < cities.size(); i++) if (cities.getJSONObject(i).getString("code").equals(v.getString("cityId"))) city = cities.getJSONObject(i);
+        for (int i = 0; cities != null && i < cities.size(); i++) if (cities.getJSONObject(i).getString("codeIn").equals(v.getString("cityId"))) city = cities.getJSONObject(i);
         JSONObject province = null;
-        for (JSONObject o : list(db, "provinces")) if (o.getString("code").equals(v.getString("provinceId"))) province = o;
+        for (JSONObject o : list(db, "provinces")) if (o.getString("codeIn").equals(v.getString("provinceId"))) province = o;
         return with(r, "type", s(v, "type"), "clientName", name("clients", v.getString("clientId"), "clientName"), "brand", name("brands", v.getString("brandId"), "name"),
                 "insuranceCompanyName", name("insurers", v.getString("insuranceCompanyId"), "name"), "creditName", name("finances", v.getString("creditId"), "name"),
                 "province", province == null ? "" : province.getString("name"), "city", city == null ? "" : city.getString("name"),

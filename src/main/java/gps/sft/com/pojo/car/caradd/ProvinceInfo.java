@@ -1,7 +1,5 @@
 package gps.sft.com.pojo.car.caradd;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
 import gps.sft.com.constant.BaseReseponseInfo;
 
 public class ProvinceInfo extends BaseReseponseInfo {
@@ -18,11 +16,9 @@ public class ProvinceInfo extends BaseReseponseInfo {
 
     private String simplename;
 
-@JSONField(name = "code")
     public String getCodeIn() {
         return code;
     }
-@JSONField(name = "code")
     public void setCodeIn(String code) {
         this.code = code;
     }
