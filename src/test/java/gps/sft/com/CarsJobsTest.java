@@ -157,6 +157,11 @@ public class CarsJobsTest {
         add.findViewById(R.id.addcar_but_cartype_car).performClick();
         add.findViewById(R.id.addcar_rl_carfromfactory_date).performClick();
         pick(null);
+        add.findViewById(R.id.addcar_rl_licence_colorrlv).performClick();
+        App.popup().getContentView().findViewById(R.id.licenseyellow_lin).performClick();
+        add.findViewById(R.id.act_about_loanmsg_title).performClick();
+        add.findViewById(R.id.addcar_rl_loan_type).performClick();
+        pick("融资租赁");
 
         File photo = new File(Environment.getExternalStorageDirectory(), "yjxdriver.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -166,7 +171,8 @@ public class CarsJobsTest {
         click(App.popup().getContentView(), "拍照");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, App.started().getAction());
         shadowOf(add).receiveResult(App.started(), Activity.RESULT_OK, null);
-        App.waitFor(() -> App.backend().store().getJSONArray("images").size() == 1);
+        // Stored by the server, and its id back in the app once the loading dialog closes.
+        App.waitFor(() -> App.backend().store().getJSONArray("images").size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
 
         ((EditText) add.findViewById(R.id.addcar_car_lience_et)).setText("粤b88888");
         add.findViewById(R.id.act_about_ownermsg_title).performClick();
@@ -185,6 +191,9 @@ public class CarsJobsTest {
         assertTrue(App.texts(details).containsAll(Arrays.asList("海淀分公司", "比亚迪", "轿车", "银色", "广东省", "深圳市",
                 "中国平安财产保险", "平安银行汽车金融", TimeUtilDay.getCurrentDate())));
         assertEquals(1, ((RecyclerView) details.findViewById(R.id.carinfo_imgs)).getAdapter().getItemCount());
+        JSONObject stored = App.backend().store().getJSONArray("vehicles").getJSONObject(5);
+        assertEquals("2", stored.getString("chepaiColor"));
+        assertEquals("3", stored.getString("loanType"));
     }
 
     @Test
