@@ -12,13 +12,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v4.content.FileProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import gps.sft.com.backend.BackendServer;
 import gps.sft.com.control.UrlConfig;
+import gps.sft.com.http.HttpRequestQueue;
+import gps.sft.com.util.NoDoubleClickUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,20 +74,13 @@ public final class App {
      */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        java.lang.reflect.Field queue = gps.sft.com.http.HttpRequestQueue.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
-        ((com.android.volley.RequestQueue) queue.get(null)).stop();
-        queue.set(null, null);
-        GPSApplication.requestQueue = gps.sft.com.http.HttpRequestQueue.getRequestQueue(app);
-        java.lang.reflect.Field lastClick = gps.sft.com.util.NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
-        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
-        java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
+        ((com.android.volley.RequestQueue) ReflectionHelpers.getStaticField(HttpRequestQueue.class, "requestQueue")).stop();
+        ReflectionHelpers.setStaticField(HttpRequestQueue.class, "requestQueue", null);
+        GPSApplication.requestQueue = HttpRequestQueue.getRequestQueue(app);
+        ReflectionHelpers.setStaticField(NoDoubleClickUtil.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
     }

@@ -52,9 +52,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,12 +66,6 @@ public class MoreJobsTest {
     private static final String PWD_123456 = "e10adc3949ba59abbe56e057f20f883e";
 
     private final List<Object> adjusts = new ArrayList<>(App.backend().store().getJSONArray("adjusts"));
-
-    /** Screens of earlier tests stay registered on the static EventBus (never destroyed): a new process starts with an empty bus. */
-    @Before
-    public void freshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     @After
     public void reset() {
