@@ -1,0 +1,289 @@
+package gps.sft.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.MapView;
+
+import gps.sft.com.gpsyjx.R;
+import gps.sft.com.pojo.evenbus.EvenFocusBus;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+/** Jobs G1–G8: the GPS tab's map, search, info window, follow, drawer, nearby cars and settings. */
+@RunWith(RobolectricTestRunner.class)
+public class GpsJobsTest {
+    private Activity main;
+    private MapView map;
+    private int focusEvents;
+
+    /** EventBus.getDefault() is static: fragments of earlier tests would still get (and answer) the events. */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    @After
+    public void reset() {
+        device("868120300000003").put("speed", 82.0);
+        vehicle("102").put("focus", false);
+    }
+
+    @Test
+    public void allCarsShowOneStatusMarkerPerDeviceAndRefreshEveryTwelveSeconds() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        gpsTab();
+        assertEquals(new HashSet<>(Arrays.asList(R.mipmap.green_car_y, R.mipmap.gray_car_w, R.mipmap.yellow_van_y, R.mipmap.red_coach_w, R.mipmap.blue_car_y)), icons());
+
+        device("868120300000003").put("speed", 0);
+        App.pass(12000);
+        App.waitFor(() -> icons().contains(R.mipmap.blue_van_y));
+        assertEquals(5, markers().size());
+    }
+
+    @Test
+    public void searchingAPlateListsMatchesAndPickingOneOpensItsWindow() throws Exception {
+        gpsTab();
+        TextView search = main.findViewById(R.id.ll_fragment_main_et);
+        search.setText("京");
+        main.findViewById(R.id.ll_fragment_main_search).performClick();
+        App.waitFor(() -> App.popup() != null && App.popup().isShowing());
+        RecyclerView list = (RecyclerView) App.popup().getContentView();
+        App.idle();
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals("京B67890", App.texts(list.getChildAt(2)).get(0));
+        list.getChildAt(2).performClick();
+        App.waitFor(() -> window() != null);
+        assertTrue(windowShows("京B67890"));
+        assertTrue(windowShows("设备编号：868120300000003"));
+
+        // a car with no device has no position; a plate with no match leaves the list closed
+        list.getChildAt(5).performClick();
+        App.waitFor(() -> "暂无定位信息".equals(App.toast()));
+        search.setText("沪A");
+        App.pass(1000);
+        assertFalse(App.popup().isShowing());
+    }
+
+    @Test
+    public void tappingAMarkerShowsTheCarsWindowWithPreviousNextAndClose() throws Exception {
+        gpsTab();
+        open("868120300000001");
+        View w = window();
+        for (String text : new String[]{"京A12345", "所属客户：朝阳分公司", "车辆类型：", "设备编号：868120300000001", "当日里程：", "km",
+                "速度：36.5km/h", "方向：正东", "车        主：张伟", "已关注"}) {
+            assertTrue(text, App.shows(w, text));
+        }
+        App.waitFor(() -> windowShows("纬度39.90870, 经度116.39750附近"));
+        assertFalse(App.shows(w, "定位时间已超过15分钟"));
+
+        w.findViewById(R.id.next_iv).performClick();
+        App.idle();
+        assertTrue(windowShows("设备编号：868120300000002"));
+        assertTrue(windowShows("76%"));
+        assertTrue(windowShows("定位时间已超过15分钟"));
+        window().findViewById(R.id.last_iv).performClick();
+        App.idle();
+        assertTrue(windowShows("设备编号：868120300000001"));
+        window().findViewById(R.id.infowind_close).performClick();
+        App.idle();
+        assertNull(window());
+    }
+
+    @Test
+    public void followFromTheWindowFlipsTheIconStoresItAndPostsTheEvent() throws Exception {
+        gpsTab();
+        EventBus.getDefault().register(this);
+        open("868120300000003");
+        assertTrue(windowShows("加关注"));
+        window().findViewById(R.id.gps_infowindow_focus_lin).performClick();
+        App.waitFor(() -> windowShows("已关注"));
+        assertEquals("关注成功", App.toast());
+        assertTrue(vehicle("102").getBooleanValue("focus"));
+        assertEquals(1, focusEvents);
+
+        window().findViewById(R.id.gps_infowindow_focus_lin).performClick();
+        App.waitFor(() -> windowShows("加关注"));
+        assertEquals("取消成功", App.toast());
+        assertFalse(vehicle("102").getBooleanValue("focus"));
+        assertEquals(2, focusEvents);
+    }
+
+    @Subscribe
+    public void onFocus(EvenFocusBus event) {
+        focusEvents++;
+    }
+
+    @Test
+    public void drawerListsCarsByStatusKeywordAndCustomerAndATappedDeviceGoesOnTheMap() throws Exception {
+        gpsTab();
+        main.findViewById(R.id.fragment_gps_filtrate).performClick();
+        App.waitFor(() -> groups().size() == 5);
+        assertTrue(App.shows(drawer(), "全部(5)"));
+        assertTrue(App.shows(drawer(), "在线(3)"));
+        assertTrue(App.shows(drawer(), "离线(2)"));
+        drawer().findViewById(R.id.gps_fragment_unonLine_but).performClick();
+        App.waitFor(() -> groups().equals(Arrays.asList("京C24680", "京E11223")));
+        App.idle();
+        drawer().findViewById(R.id.gps_fragment_online_but).performClick();
+        App.waitFor(() -> groups().equals(Arrays.asList("京A12345", "京B67890", "京D13579")));
+        App.idle();
+        pullUp(drawer().findViewById(R.id.refreshLayout));
+        App.waitFor(() -> "没有更多的数据了!".equals(App.toast()));
+        ((TextView) drawer().findViewById(R.id.drawlayout_search_et)).setText("李娜");
+        drawer().findViewById(R.id.drawlayout_search_iv).performClick();
+        App.waitFor(() -> groups().equals(Arrays.asList("京B67890")));
+        App.idle();
+
+        drawer().findViewById(R.id.gps_drawlayout_left_choosecompany).performClick();
+        App.waitFor(() -> App.popup() != null && App.popup().isShowing());
+        ListView tree = (ListView) App.popup().getContentView();
+        App.idle();
+        tree.performItemClick(null, 4, 4);
+        App.waitFor(() -> groups().equals(Arrays.asList("京C24680")));
+        assertEquals("海淀分公司(1)", ((TextView) drawer().findViewById(R.id.gps_drawlayout_left_choosecompany)).getText().toString());
+
+        // a hidden car asks its password: a wrong one is refused, the right one opens its devices
+        row("京C24680").performClick();
+        App.idle();
+        View ask = App.popup().getContentView();
+        ((TextView) ask.findViewById(R.id.pw_input_et)).setText("1234");
+        ask.findViewById(R.id.confirm).performClick();
+        App.waitFor(() -> "密码错误".equals(App.toast()));
+        row("京C24680").performClick();
+        App.idle();
+        ((TextView) ask.findViewById(R.id.pw_input_et)).setText("8888");
+        ask.findViewById(R.id.confirm).performClick();
+        App.waitFor(() -> ((TextView) ask.findViewById(R.id.pw_input_et)).length() == 0);
+        row("京C24680").performClick();
+        App.waitFor(() -> App.shows(drawer(), "***00004"));
+
+        ExpandableListView list = drawer().findViewById(R.id.expand_list);
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        list.performItemClick(list.getChildAt(flat), flat, 0);
+        App.waitFor(() -> windowShows("设备编号：868120300000004"));
+        assertTrue(windowShows("京C24680"));
+    }
+
+    /** Launcher, login, main screen, then the GPS tab with its markers drawn. */
+    private void gpsTab() throws Exception {
+        main = App.main();
+        main.findViewById(R.id.rlv_activity_main_gps).performClick();
+        App.idle();
+        map = main.findViewById(R.id.map);
+        App.waitFor(() -> markers().size() == 5);
+    }
+
+    /** Taps the markers in turn until the info window shows this device. */
+    private void open(String deviceName) {
+        for (ImageView marker : markers()) {
+            marker.performClick();
+            App.idle();
+            if (windowShows("设备编号：" + deviceName)) return;
+        }
+        throw new AssertionError("no marker of " + deviceName);
+    }
+
+    private boolean windowShows(String text) {
+        return window() != null && App.shows(window(), text);
+    }
+
+    /** The open info window, or null. */
+    private View window() {
+        for (int i = 0; i < map.getChildCount(); i++) {
+            if (!(map.getChildAt(i) instanceof ImageView)) return map.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The drawer's car list (the AllcarFragment's view). */
+    private View drawer() {
+        return ((View) main.findViewById(R.id.expand_list).getParent().getParent());
+    }
+
+    /** The plates of the drawer's list, in order. */
+    private List<String> groups() {
+        ExpandableListView list = main.findViewById(R.id.expand_list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            out.add(((gps.sft.com.pojo.car.WebCarListInfo) list.getExpandableListAdapter().getGroup(i)).getLicensePlate());
+        }
+        return out;
+    }
+
+    /** The drawer row showing this plate. */
+    private View row(String plate) {
+        ExpandableListView list = main.findViewById(R.id.expand_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (App.shows(list.getChildAt(i), plate)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + plate);
+    }
+
+    /** Drags the list up past its end and lets go, as to load more. */
+    private static void pullUp(View layout) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - 400, 0));
+    }
+
+    private static JSONObject vehicle(String id) {
+        for (Object v : App.backend().store().getJSONArray("vehicles")) {
+            if (id.equals(((JSONObject) v).getString("id"))) return (JSONObject) v;
+        }
+        return null;
+    }
+
+    private static JSONObject device(String name) {
+        for (Object d : App.backend().store().getJSONArray("devices")) {
+            if (name.equals(((JSONObject) d).getString("deviceName"))) return (JSONObject) d;
+        }
+        return null;
+    }
+
+    /** The visible marker views (an open info window is the map's child that is no ImageView). */
+    private List<ImageView> markers() {
+        List<ImageView> out = new ArrayList<>();
+        for (int i = 0; i < map.getChildCount(); i++) {
+            View v = map.getChildAt(i);
+            if (v instanceof ImageView && v.getVisibility() == View.VISIBLE) out.add((ImageView) v);
+        }
+        return out;
+    }
+
+    private HashSet<Integer> icons() {
+        HashSet<Integer> out = new HashSet<>();
+        for (ImageView v : markers()) out.add(v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId());
+        return out;
+    }
+}
