@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,11 +19,16 @@ import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Circle;
 
 import gps.sft.com.gpsyjx.R;
 import gps.sft.com.pojo.evenbus.EvenFocusBus;
+import gps.sft.com.ui.activity.fragGps.MapSettingActivity;
+import gps.sft.com.ui.fragment.rootfragment.gpsfrag.GpsFragment2;
+import gps.sft.com.util.XMlOperationUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,9 +38,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -41,6 +52,9 @@ public class GpsJobsTest {
     private Activity main;
     private MapView map;
     private int focusEvents;
+    /** Each seeded device's status icon: moving (green), parked offline (gray), fast (yellow), removal alarm (red), online still (blue). */
+    private static final HashSet<Integer> STATUS_ICONS = new HashSet<>(Arrays.asList(R.mipmap.green_car_y, R.mipmap.gray_car_w,
+            R.mipmap.yellow_van_y, R.mipmap.red_coach_w, R.mipmap.blue_car_y));
 
     /** EventBus.getDefault() is static: fragments of earlier tests would still get (and answer) the events. */
     @Before
@@ -54,13 +68,13 @@ public class GpsJobsTest {
     public void reset() {
         device("868120300000003").put("speed", 82.0);
         vehicle("102").put("focus", false);
+        App.backend().store().getJSONArray("devices").remove(device("868120300000007"));
     }
 
     @Test
     public void allCarsShowOneStatusMarkerPerDeviceAndRefreshEveryTwelveSeconds() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         gpsTab();
-        assertEquals(new HashSet<>(Arrays.asList(R.mipmap.green_car_y, R.mipmap.gray_car_w, R.mipmap.yellow_van_y, R.mipmap.red_coach_w, R.mipmap.blue_car_y)), icons());
+        assertEquals(STATUS_ICONS, icons());
 
         device("868120300000003").put("speed", 0);
         App.pass(12000);
@@ -192,6 +206,107 @@ public class GpsJobsTest {
         assertTrue(windowShows("京C24680"));
     }
 
+    @Test
+    public void stockDrawerListsUnboundDevicesAndATappedOneShowsAloneWithTheReducedWindow() throws Exception {
+        JSONObject spare = JSON.parseObject("{\"deviceName\":\"868120300000007\",\"deviceType\":\"1\",\"clientId\":\"3\",\"lat\":39.95,"
+                + "\"lng\":116.30,\"speed\":0,\"direction\":0,\"offlineMinutes\":1,\"power\":100,\"createTime\":0}");
+        App.backend().store().getJSONArray("devices").add(spare);
+        gpsTab();
+        main.findViewById(R.id.fragment_gps_filtrate).performClick();
+        App.idle();
+        main.findViewById(R.id.draw_stock_tv).performClick();
+        RecyclerView stock = main.findViewById(R.id.recycler);
+        App.waitFor(() -> stock.getAdapter().getItemCount() == 2);
+        App.idle();
+        assertTrue(App.shows(stock, "868120300000006"));
+        assertTrue(App.shows(stock, "868120300000007"));
+        assertTrue(App.shows((View) stock.getParent().getParent(), "全部（2)"));
+
+        stock.getChildAt(1).performClick();
+        App.waitFor(() -> windowShows("设备编号：868120300000007"));
+        assertEquals(1, markers().size());
+        assertEquals(View.GONE, window().findViewById(R.id.bottomItem).getVisibility());
+        assertFalse(windowShows("速度："));
+
+        main.findViewById(R.id.fragment_gps_allcar).performClick();
+        App.waitFor(() -> markers().size() == 5);
+    }
+
+    @Test
+    public void nearbyCarsAroundThePhonesFixShowACircleAndTheCarsWithinItThenAllCarsReturn() throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9088);
+        here.setLongitude(116.3978);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        gpsTab();
+        main.findViewById(R.id.nearcar).performClick();
+        App.waitFor(() -> markers().size() == 2 && main.findViewById(R.id.fragment_gps_allcar).isShown());
+        assertEquals(39.9088, circle().getCenter().latitude, 1e-9);
+        assertEquals(2200, circle().getRadius(), 0);
+        open("868120300000002");
+        assertTrue(windowShows("京A12345"));
+
+        main.findViewById(R.id.myLocationTv).performClick();
+        assertEquals(116.3978, map.getMap().getCameraPosition().target.longitude, 1e-9);
+        assertEquals(15, map.getMap().getCameraPosition().zoom, 0);
+        main.findViewById(R.id.fragment_gps_allcar).performClick();
+        App.waitFor(() -> markers().size() == 5);
+    }
+
+    @Test
+    public void mapSettingsChangeTypeIntervalLabelsAndWarningAndTheLegendAndMyLocationButtons() throws Exception {
+        gpsTab();
+        main.findViewById(R.id.nearcar).performClick();
+        assertEquals("gps信号弱，请稍候再试", App.toast());
+        com.amap.api.maps.model.LatLng target = map.getMap().getCameraPosition().target;
+        main.findViewById(R.id.myLocationTv).performClick();
+        assertEquals(target, map.getMap().getCameraPosition().target);
+        main.findViewById(R.id.mapLegendIv).performClick();
+        assertTrue(App.popup().isShowing());
+        assertTrue(App.shows(App.popup().getContentView(), "离线"));
+        main.findViewById(R.id.mapLegendIv).performClick();
+        assertFalse(App.popup().isShowing());
+
+        main.findViewById(R.id.fragment_gps_maplayer).performClick();
+        Activity settings = App.next();
+        assertTrue(settings instanceof MapSettingActivity);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.map_mode_normal_rl_chooseview).getVisibility());
+        settings.findViewById(R.id.map_mode_satellite_rl).performClick();
+        App.idle();
+        settings.findViewById(R.id.timeadd_tv).performClick();
+        App.idle();
+        settings.findViewById(R.id.timeadd_tv).performClick();
+        App.idle();
+        assertEquals("14", ((TextView) settings.findViewById(R.id.refreshtime_tv)).getText().toString());
+        settings.findViewById(R.id.switch_showlicense).performClick();
+        settings.findViewById(R.id.switch_showlocatinwarm).performClick();
+        settings.findViewById(R.id.confirm).performClick();
+        App.idle();
+        assertTrue(settings.isFinishing());
+        assertEquals(2, map.getMap().getMapType());
+
+        App.pass(12000);
+        App.waitFor(() -> Collections.disjoint(icons(), STATUS_ICONS));
+        StringBuilder drawn = new StringBuilder();
+        for (ImageView v : markers()) drawn.append(shadowOf(((BitmapDrawable) v.getDrawable()).getBitmap()).getDescription());
+        for (String icon : new String[]{"green_car_y", "gray_car_w", "yellow_van_y", "red_coach_w", "blue_car_y"}) {
+            assertTrue(icon, drawn.toString().contains("mipmap/" + icon));
+        }
+        assertEquals(14, XMlOperationUtil.getValueByKeyFromXml("refreshdur", Integer.class, main));
+        open("868120300000002");
+        assertFalse(windowShows("定位时间已超过15分钟"));
+        open("868120300000003");
+        device("868120300000003").put("speed", 50.0);
+        App.pass(13000);
+        Thread.sleep(300);
+        App.idle();
+        assertTrue(windowShows("速度：82.0km/h"));
+        App.pass(1000);
+        App.waitFor(() -> windowShows("速度：50.0km/h"));
+    }
+
     /** Launcher, login, main screen, then the GPS tab with its markers drawn. */
     private void gpsTab() throws Exception {
         main = App.main();
@@ -199,6 +314,10 @@ public class GpsJobsTest {
         App.idle();
         map = main.findViewById(R.id.map);
         App.waitFor(() -> markers().size() == 5);
+        // NoDoubleClickUtil drops a tap within a real second of the last one (the login tap, here)
+        java.lang.reflect.Field lastClick = gps.sft.com.util.NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
     }
 
     /** Taps the markers in turn until the info window shows this device. */
@@ -221,6 +340,18 @@ public class GpsJobsTest {
             if (!(map.getChildAt(i) instanceof ImageView)) return map.getChildAt(i);
         }
         return null;
+    }
+
+    /** The circle the GPS tab drew around the phone (null when none). */
+    private Circle circle() throws Exception {
+        java.lang.reflect.Field f = GpsFragment2.class.getDeclaredField("circle");
+        f.setAccessible(true);
+        return (Circle) f.get(gpsFragment());
+    }
+
+    private Object gpsFragment() {
+        return ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag(GpsFragment2.class.getName());
     }
 
     /** The drawer's car list (the AllcarFragment's view). */
