@@ -68,7 +68,9 @@ public class GpsJobsTest {
     public void reset() {
         device("868120300000003").put("speed", 82.0);
         vehicle("102").put("focus", false);
+        vehicle("105").put("hide", 0);
         App.backend().store().getJSONArray("devices").remove(device("868120300000007"));
+        App.backend().store().getJSONArray("vehicles").removeIf(v -> ((JSONObject) v).getString("licensePlate").startsWith("冀A"));
     }
 
     @Test
@@ -104,6 +106,16 @@ public class GpsJobsTest {
         search.setText("沪A");
         App.pass(1000);
         assertFalse(App.popup().isShowing());
+
+        // 51 matches come in two pages, the second when the list's end shows
+        for (int i = 0; i < 51; i++) {
+            App.backend().store().getJSONArray("vehicles").add(JSON.parseObject("{\"id\":\"" + (200 + i) + "\",\"clientId\":\"1\",\"licensePlate\":\"冀A" + (10000 + i) + "\"}"));
+        }
+        search.setText("冀A");
+        App.waitFor(() -> App.popup().isShowing() && list.getAdapter().getItemCount() == 50);
+        App.idle();
+        list.scrollBy(0, 10000);
+        App.waitFor(() -> list.getAdapter().getItemCount() == 51);
     }
 
     @Test
@@ -111,8 +123,8 @@ public class GpsJobsTest {
         gpsTab();
         open("868120300000001");
         View w = window();
-        for (String text : new String[]{"京A12345", "所属客户：朝阳分公司", "车辆类型：", "设备编号：868120300000001", "当日里程：", "km",
-                "速度：36.5km/h", "方向：正东", "车        主：张伟", "已关注"}) {
+        for (String text : new String[]{"京A12345", "低速", "已关注", "所属客户：朝阳分公司", "车        主：张伟", "车辆类型：轿车(燃油)",
+                "设备编号：868120300000001", "安装时间：", "当日里程：2.8km", "速度：36.5km/h", "方向：正东"}) {
             assertTrue(text, App.shows(w, text));
         }
         App.waitFor(() -> windowShows("纬度39.90870, 经度116.39750附近"));
@@ -121,8 +133,9 @@ public class GpsJobsTest {
         w.findViewById(R.id.next_iv).performClick();
         App.idle();
         assertTrue(windowShows("设备编号：868120300000002"));
-        assertTrue(windowShows("76%"));
-        assertTrue(windowShows("定位时间已超过15分钟"));
+        for (String text : new String[]{"离线", "5小时", "76%", "速度：0.0km/h", "定位时间已超过15分钟"}) {
+            assertTrue(text, windowShows(text));
+        }
         window().findViewById(R.id.last_iv).performClick();
         App.idle();
         assertTrue(windowShows("设备编号：868120300000001"));
@@ -156,16 +169,15 @@ public class GpsJobsTest {
     }
 
     @Test
-    public void drawerListsCarsByStatusKeywordAndCustomerAndATappedDeviceGoesOnTheMap() throws Exception {
+    public void drawerListsCarsByStatusKeywordFollowAndCustomerAndATappedDeviceGoesOnTheMap() throws Exception {
+        vehicle("105").put("hide", 1);
+        vehicle("105").put("pwd", "6666");
         gpsTab();
         main.findViewById(R.id.fragment_gps_filtrate).performClick();
         App.waitFor(() -> groups().size() == 5);
         assertTrue(App.shows(drawer(), "全部(5)"));
         assertTrue(App.shows(drawer(), "在线(3)"));
         assertTrue(App.shows(drawer(), "离线(2)"));
-        drawer().findViewById(R.id.gps_fragment_unonLine_but).performClick();
-        App.waitFor(() -> groups().equals(Arrays.asList("京C24680", "京E11223")));
-        App.idle();
         drawer().findViewById(R.id.gps_fragment_online_but).performClick();
         App.waitFor(() -> groups().equals(Arrays.asList("京A12345", "京B67890", "京D13579")));
         App.idle();
@@ -175,35 +187,35 @@ public class GpsJobsTest {
         drawer().findViewById(R.id.drawlayout_search_iv).performClick();
         App.waitFor(() -> groups().equals(Arrays.asList("京B67890")));
         App.idle();
-
-        drawer().findViewById(R.id.gps_drawlayout_left_choosecompany).performClick();
-        App.waitFor(() -> App.popup() != null && App.popup().isShowing());
-        ListView tree = (ListView) App.popup().getContentView();
+        main.findViewById(R.id.draw_focus_car_tv).performClick();
+        App.waitFor(() -> groups().equals(Arrays.asList("京A12345", "京D13579")));
+        main.findViewById(R.id.draw_all_car_tv).performClick();
+        App.waitFor(() -> groups().size() == 5);
         App.idle();
-        tree.performItemClick(null, 4, 4);
-        App.waitFor(() -> groups().equals(Arrays.asList("京C24680")));
-        assertEquals("海淀分公司(1)", ((TextView) drawer().findViewById(R.id.gps_drawlayout_left_choosecompany)).getText().toString());
+        drawer().findViewById(R.id.gps_fragment_unonLine_but).performClick();
+        App.waitFor(() -> groups().equals(Arrays.asList("京C24680", "京E11223")));
 
-        // a hidden car asks its password: a wrong one is refused, the right one opens its devices
-        row("京C24680").performClick();
-        App.idle();
-        View ask = App.popup().getContentView();
-        ((TextView) ask.findViewById(R.id.pw_input_et)).setText("1234");
-        ask.findViewById(R.id.confirm).performClick();
+        // hidden cars ask their password: a wrong one is refused, the right one opens the car's devices
+        unlock("京E11223", "1234");
         App.waitFor(() -> "密码错误".equals(App.toast()));
-        row("京C24680").performClick();
-        App.idle();
-        ((TextView) ask.findViewById(R.id.pw_input_et)).setText("8888");
-        ask.findViewById(R.id.confirm).performClick();
-        App.waitFor(() -> ((TextView) ask.findViewById(R.id.pw_input_et)).length() == 0);
+        unlock("京C24680", "8888");
         row("京C24680").performClick();
         App.waitFor(() -> App.shows(drawer(), "***00004"));
-
         ExpandableListView list = drawer().findViewById(R.id.expand_list);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
         list.performItemClick(list.getChildAt(flat), flat, 0);
         App.waitFor(() -> windowShows("设备编号：868120300000004"));
         assertTrue(windowShows("京C24680"));
+        assertTrue(windowShows("拆除报警"));
+
+        main.findViewById(R.id.fragment_gps_filtrate).performClick();
+        drawer().findViewById(R.id.gps_drawlayout_left_choosecompany).performClick();
+        App.waitFor(() -> App.popup().getContentView() instanceof ListView);
+        ListView tree = (ListView) App.popup().getContentView();
+        App.idle();
+        tree.performItemClick(null, 4, 4);
+        App.waitFor(() -> groups().equals(Arrays.asList("京C24680")));
+        assertEquals("海淀分公司(1)", ((TextView) drawer().findViewById(R.id.gps_drawlayout_left_choosecompany)).getText().toString());
     }
 
     @Test
@@ -376,6 +388,16 @@ public class GpsJobsTest {
             if (App.shows(list.getChildAt(i), plate)) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + plate);
+    }
+
+    /** Taps a hidden car's row and answers its password prompt; returns once the reply has come. */
+    private void unlock(String plate, String password) {
+        row(plate).performClick();
+        App.idle();
+        TextView input = App.popup().getContentView().findViewById(R.id.pw_input_et);
+        input.setText(password);
+        App.popup().getContentView().findViewById(R.id.confirm).performClick();
+        App.waitFor(() -> input.length() == 0);
     }
 
     /** Drags the list up past its end and lets go, as to load more. */

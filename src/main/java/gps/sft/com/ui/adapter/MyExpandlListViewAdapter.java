@@ -170,12 +170,11 @@ public class MyExpandlListViewAdapter extends BaseExpandableListAdapter {
      * 弹窗密码输入
      */
     public void showPop(final String vehid) {
-        // The layout is inflated on every call, but the PopupWindow is built and given a content
-        // view only the first time.
+        // The layout is inflated and shown on every call, so its buttons carry this vehicle's id;
+        // the PopupWindow itself is built only the first time.
         View contentView = LayoutInflater.from(context).inflate(R.layout.pwinputlayout, null);
         if (popupWindow == null) {
             popupWindow = new PopupWindow();
-            popupWindow.setContentView(contentView);
             popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             // A background drawable is set so that outside touches and the back key can dismiss
@@ -184,6 +183,7 @@ public class MyExpandlListViewAdapter extends BaseExpandableListAdapter {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }
+        popupWindow.setContentView(contentView);
         final EditText pw_et = (EditText) contentView.findViewById(R.id.pw_input_et);
         TextView cancel_tv = (TextView) contentView.findViewById(R.id.cancel);
         TextView confirm_tv = (TextView) contentView.findViewById(R.id.confirm);
