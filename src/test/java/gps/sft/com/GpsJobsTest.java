@@ -34,7 +34,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,14 +54,6 @@ public class GpsJobsTest {
     /** Each seeded device's status icon: moving (green), parked offline (gray), fast (yellow), removal alarm (red), online still (blue). */
     private static final HashSet<Integer> STATUS_ICONS = new HashSet<>(Arrays.asList(R.mipmap.green_car_y, R.mipmap.gray_car_w,
             R.mipmap.yellow_van_y, R.mipmap.red_coach_w, R.mipmap.blue_car_y));
-
-    /** EventBus.getDefault() is static: fragments of earlier tests would still get (and answer) the events. */
-    @Before
-    public void freshEventBus() throws Exception {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     @After
     public void reset() {
