@@ -149,15 +149,6 @@ public class MoreJobsTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Activity crop = App.next();
         assertTrue(crop instanceof HeadSettingActivity);
-        // Robolectric cannot close a file Uri's output stream on this JDK (java.io is not opened to it): the crop's file is opened here.
-        File cropped = new File(crop.getCacheDir(), "yjx_head_image.jpg");
-        shadowOf(crop.getContentResolver()).registerOutputStreamSupplier(Uri.fromFile(cropped), () -> {
-            try {
-                return new FileOutputStream(cropped);
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
         crop.findViewById(R.id.tv_ok).performClick();
         assertTrue(crop.isFinishing());
 
