@@ -77,7 +77,7 @@ public final class App {
         ((com.android.volley.RequestQueue) ReflectionHelpers.getStaticField(HttpRequestQueue.class, "requestQueue")).stop();
         ReflectionHelpers.setStaticField(HttpRequestQueue.class, "requestQueue", null);
         GPSApplication.requestQueue = HttpRequestQueue.getRequestQueue(app);
-        ReflectionHelpers.setStaticField(NoDoubleClickUtil.class, "lastClickTime", 0L);
+        allowNextTap();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
@@ -137,6 +137,14 @@ public final class App {
     public static Activity next() throws ClassNotFoundException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null || intent.getComponent() == null ? null : start(intent);
+    }
+
+    /**
+     * NoDoubleClickUtil drops a tap within a second of real time after the last one (the login tap,
+     * say), which a person never makes: forget the last tap.
+     */
+    public static void allowNextTap() {
+        ReflectionHelpers.setStaticField(NoDoubleClickUtil.class, "lastClickTime", 0L);
     }
 
     /** The intent of the screen the app started last, left in place. */

@@ -33,7 +33,6 @@ import com.baidu.lbsapi.panoramaview.PanoramaView;
 import gps.sft.com.gpsyjx.R;
 import gps.sft.com.map.baidu.PanoDemoMain;
 import gps.sft.com.ui.activity.fragGps.TrackActivity;
-import gps.sft.com.util.NoDoubleClickUtil;
 import gps.sft.com.util.TimeUtilDay;
 
 import org.junit.After;
@@ -131,10 +130,7 @@ public class CarActionsJobsTest {
         TrackActivity track = (TrackActivity) open(DEVICE, R.id.navigation_LL);
         MapView map = track.findViewById(R.id.map1);
         App.waitFor(() -> line(map).size() == 10);
-        // NoDoubleClickUtil drops a tap within a second of the login tap, which a person never makes.
-        java.lang.reflect.Field lastClick = NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
+        App.allowNextTap();
         track.findViewById(R.id.act_track_starttime_lin).performClick();
         App.idle();
         Intent pick = App.started();

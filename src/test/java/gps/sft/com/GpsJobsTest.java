@@ -317,10 +317,7 @@ public class GpsJobsTest {
         App.idle();
         map = main.findViewById(R.id.map);
         App.waitFor(() -> markers().size() == 5);
-        // NoDoubleClickUtil drops a tap within a real second of the last one (the login tap, here)
-        java.lang.reflect.Field lastClick = gps.sft.com.util.NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
+        App.allowNextTap();
     }
 
     /** Taps the markers in turn until the info window shows this device. */

@@ -388,10 +388,7 @@ public class HomeJobsTest {
     }
 
     private static Activity openFilter(Activity list) throws Exception {
-        // the filter button ignores a tap within a second (real time) of the login tap: that second has passed
-        java.lang.reflect.Field lastClick = gps.sft.com.util.NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
+        App.allowNextTap();
         click(list, R.id.filtrate);
         return App.next();
     }

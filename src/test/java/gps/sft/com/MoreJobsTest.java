@@ -297,7 +297,7 @@ public class MoreJobsTest {
     /** Logs in once more; the login button drops presses within a second of real time, a person types longer. */
     private static void loginAgain(Activity login, String password) {
         ShadowToast.reset();
-        ReflectionHelpers.setStaticField(gps.sft.com.util.NoDoubleClickUtil.class, "lastClickTime", 0L);
+        App.allowNextTap();
         App.login(login, "admin", password);
     }
 
