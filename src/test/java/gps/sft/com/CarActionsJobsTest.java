@@ -242,6 +242,11 @@ public class CarActionsJobsTest {
         App.backend().store().getJSONArray("devices").getJSONObject(0).fluentPut("speed", 50).put("lat", 39.9137);
         App.pass(10000);
         App.waitFor(() -> App.shows(popup, "50.0km/h") && App.shows(popup, "纬度39.91370"));
+        // The phone's position is reported again every 2 s; the car's marker reaches its new point in real time.
+        App.waitFor(() -> {
+            App.pass(2000);
+            return App.shows(chase.findViewById(R.id.traceDistanceTv), "相距555M");
+        });
     }
 
     @Test

@@ -57,6 +57,8 @@ public class AMap {
     private OnMyLocationChangeListener onMyLocationChangeListener;
     private MyLocationStyle myLocationStyle;
     private boolean myLocationEnabled;
+    private boolean destroyed;
+    private final Runnable reportMyLocation = this::reportMyLocation;
     private int mapType = 1;
     private volatile CameraPosition cameraPosition = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
     private volatile Point pointToCenter;
@@ -103,14 +105,27 @@ public class AMap {
         postMyLocation();
     }
 
+    /** Reports the last known location now, then again at the style's interval while enabled and alive. */
     void postMyLocation() {
-        if (myLocationEnabled && onMyLocationChangeListener != null) {
-            handler.post(() -> {
-                if (myLocationEnabled && onMyLocationChangeListener != null) {
-                    onMyLocationChangeListener.onMyLocationChange(lastKnownLocation());
-                }
-            });
+        handler.removeCallbacks(reportMyLocation);
+        if (myLocationEnabled && onMyLocationChangeListener != null && !destroyed) {
+            handler.post(reportMyLocation);
         }
+    }
+
+    private void reportMyLocation() {
+        if (myLocationEnabled && onMyLocationChangeListener != null && !destroyed) {
+            onMyLocationChangeListener.onMyLocationChange(lastKnownLocation());
+            if (myLocationStyle != null && myLocationStyle.getInterval() > 0) {
+                handler.postDelayed(reportMyLocation, myLocationStyle.getInterval());
+            }
+        }
+    }
+
+    /** Stand-in hook for MapView.onDestroy: no more location reports. */
+    void destroy() {
+        destroyed = true;
+        handler.removeCallbacks(reportMyLocation);
     }
 
     private Location lastKnownLocation() {

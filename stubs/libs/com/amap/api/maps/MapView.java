@@ -38,6 +38,9 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
+        if (map != null) {
+            map.destroy();
+        }
     }
 
     public void onSaveInstanceState(Bundle outState) {

@@ -1,7 +1,9 @@
-// Stand-in for the AMap SDK's MyLocationStyle (written from this app's callers): the stand-in map draws no location dot, so the style is ignored.
+// Stand-in for the AMap SDK's MyLocationStyle (written from this app's callers): the stand-in map draws no location dot, so only the interval is kept.
 package com.amap.api.maps.model;
 
 public class MyLocationStyle {
+    private long interval;
+
     public MyLocationStyle myLocationType(int type) {
         return this;
     }
@@ -11,7 +13,13 @@ public class MyLocationStyle {
     }
 
     public MyLocationStyle interval(long interval) {
+        this.interval = interval;
         return this;
+    }
+
+    /** Stand-in hook for AMap: the time between location reports, 0 for one report. */
+    public long getInterval() {
+        return interval;
     }
 
     public MyLocationStyle showMyLocation(boolean show) {
