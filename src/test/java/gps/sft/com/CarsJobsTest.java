@@ -1,6 +1,7 @@
 package gps.sft.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import gps.sft.com.gpsyjx.R;
+import gps.sft.com.pojo.car.CarListInfo;
 import gps.sft.com.ui.activity.fragMore.car.AddCarActivity;
 import gps.sft.com.ui.activity.fragMore.car.CarInfoActivity;
 import gps.sft.com.ui.activity.fragMore.car.CarListActivity;
@@ -33,6 +35,7 @@ import gps.sft.com.util.TimeUtilDay;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
@@ -113,14 +116,19 @@ public class CarsJobsTest {
     }
 
     @Test
+    public void carListFiltersByStatusAndDeviceType() throws Exception {
+        Activity list = carList();
+        filter(list, R.id.btn_fragment_statistics_offline, "京C24680");
+        filter(list, R.id.btn_fragment_statistics_noactive, "京E11223");
+        filter(list, R.id.btn_fragment_statistics_online, "京A12345", "京B67890", "京D13579");
+        filter(list, R.id.btn_fragment_machine_gps, "京A12345");
+        filter(list, R.id.btn_fragment_statistics_all, "京A12345", "京C24680");
+        filter(list, R.id.btn_fragment_machine_all, "京A12345", "京B67890", "京C24680", "京D13579", "京E11223");
+    }
+
+    @Test
     public void carDetailsShowTheFieldsAndPhotosThatOpenThePager() throws Exception {
-        for (int id = 1; id <= 2; id++) {
-            JSONObject image = new JSONObject();
-            image.put("id", id);
-            image.put("url", App.backend().baseUrl() + "upload/car" + id + ".jpg");
-            App.backend().store().getJSONArray("images").add(image);
-        }
-        App.backend().store().getJSONArray("vehicles").getJSONObject(0).put("vehicle_imglist", "1,2");
+        addPhotos();
         Activity details = details(carList(), 0);
         assertTrue(App.texts(details.getWindow().getDecorView()).containsAll(Arrays.asList("朝阳分公司", "京A12345", "奥迪", "轿车",
                 "LFV3A28K0N3000101", "北京市", "中国人民财产保险", "上汽通用汽车金融", "一汽奥迪", "张伟", "13800138001")));
@@ -225,10 +233,11 @@ public class CarsJobsTest {
     }
 
     @Test
-    public void editCarFromItsDetailsThenTheDetailsShowTheChange() throws Exception {
+    public void editAHiddenCarFromItsDetailsThenTheDetailsShowTheChangeAndKeepThePhotos() throws Exception {
+        addPhotos();
+        App.backend().store().getJSONArray("vehicles").getJSONObject(0).fluentPut("hide", 1).put("pwd", "8888");
         Activity list = carList();
         Activity details = details(list, 0);
-        assertTrue(App.shows(details.getWindow().getDecorView(), "暂无图片"));
         details.findViewById(R.id.title_right_tv).performClick();
         App.idle();
         assertTrue(details.isFinishing());
@@ -236,6 +245,13 @@ public class CarsJobsTest {
         assertTrue(edit instanceof EditCarInfoActivity);
         EditText owner = edit.findViewById(R.id.addcar_car_carowner_name_et);
         assertEquals("张伟", owner.getText().toString());
+        assertTrue(edit.findViewById(R.id.addcar_city_showpermission_hide).isSelected());
+        assertFalse(edit.findViewById(R.id.addcar_city_showpermission_show).isSelected());
+        EditText password = edit.findViewById(R.id.addcar_city_showpermission_et);
+        assertEquals(View.VISIBLE, password.getVisibility());
+        edit.findViewById(R.id.addcar_confirm).performClick();
+        assertEquals("隐藏密码不能为空", App.toast());
+        password.setText("6666");
 
         owner.setText("张卫东");
         edit.findViewById(R.id.addcar_rl_province).performClick();
@@ -248,6 +264,32 @@ public class CarsJobsTest {
 
         View changed = details(list, 0).getWindow().getDecorView();
         assertTrue(App.texts(changed).containsAll(Arrays.asList("张卫东", "河北省", "保定市", "奥迪", "A4L", "13800138001")));
+        assertEquals(2, ((RecyclerView) changed.findViewById(R.id.carinfo_imgs)).getAdapter().getItemCount());
+        assertEquals("6666", App.backend().store().getJSONArray("vehicles").getJSONObject(0).getString("pwd"));
+    }
+
+    /** Two stored pictures, and the first car lists them as its photos. */
+    private static void addPhotos() {
+        for (int id = 1; id <= 2; id++) {
+            JSONObject image = new JSONObject();
+            image.put("id", id);
+            image.put("url", App.backend().baseUrl() + "upload/car" + id + ".jpg");
+            App.backend().store().getJSONArray("images").add(image);
+        }
+        App.backend().store().getJSONArray("vehicles").getJSONObject(0).put("vehicle_imglist", "1,2");
+    }
+
+    /** Taps a filter button of the car list and waits for the plates that it then lists. */
+    private static void filter(Activity list, int button, String... plates) {
+        ListView lv = list.findViewById(R.id.lv_fragment_list);
+        list.findViewById(button).performClick();
+        App.waitFor(() -> {
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+                shown.add(((CarListInfo) lv.getAdapter().getItem(i)).getLicensePlate());
+            }
+            return shown.equals(Arrays.asList(plates));
+        });
     }
 
     /** Launcher → login → More tab → car management, with the first page loaded. */

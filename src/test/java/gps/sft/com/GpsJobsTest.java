@@ -210,9 +210,9 @@ public class GpsJobsTest {
     }
 
     @Test
-    public void stockDrawerListsUnboundDevicesAndATappedOneShowsAloneWithTheReducedWindow() throws Exception {
+    public void stockDrawerListsUnboundDevicesByStatusAndATappedOneShowsAloneWithTheReducedWindow() throws Exception {
         JSONObject spare = JSON.parseObject("{\"deviceName\":\"868120300000007\",\"deviceType\":\"1\",\"clientId\":\"3\",\"lat\":39.95,"
-                + "\"lng\":116.30,\"speed\":0,\"direction\":0,\"offlineMinutes\":1,\"power\":100,\"createTime\":0}");
+                + "\"lng\":116.30,\"speed\":0,\"direction\":0,\"offlineMinutes\":60,\"power\":100,\"createTime\":0}");
         App.backend().store().getJSONArray("devices").add(spare);
         gpsTab();
         main.findViewById(R.id.fragment_gps_filtrate).performClick();
@@ -223,7 +223,15 @@ public class GpsJobsTest {
         App.idle();
         assertTrue(App.shows(stock, "868120300000006"));
         assertTrue(App.shows(stock, "868120300000007"));
-        assertTrue(App.shows((View) stock.getParent().getParent(), "全部（2)"));
+        View filters = (View) stock.getParent().getParent();
+        assertTrue(App.shows(filters, "全部（2)"));
+        filters.findViewById(R.id.gps_fragment_online_but).performClick();
+        App.waitFor(() -> App.shows(stock, "868120300000006") && !App.shows(stock, "868120300000007"));
+        filters.findViewById(R.id.gps_fragment_unonLine_but).performClick();
+        App.waitFor(() -> App.shows(stock, "868120300000007") && !App.shows(stock, "868120300000006"));
+        filters.findViewById(R.id.gps_fragment_all_but).performClick();
+        App.waitFor(() -> stock.getAdapter().getItemCount() == 2);
+        App.idle();
 
         stock.getChildAt(1).performClick();
         App.waitFor(() -> windowShows("设备编号：868120300000007"));

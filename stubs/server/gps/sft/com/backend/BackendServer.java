@@ -253,7 +253,7 @@ public final class BackendServer {
                 return ok(new JSONObject());
             // ---- cars
             case "vehicle_list": {
-                List<JSONObject> all = carList(p.containsKey("keyword") ? s(p, "keyword") : s(p, "licensePlate"));
+                List<JSONObject> all = carList(p.containsKey("keyword") ? s(p, "keyword") : s(p, "licensePlate"), s(p, "isOnline"), s(p, "type"));
                 JSONObject r = okPage(all, page, size);
                 JSONArray rows = r.getJSONArray("data");
                 long last = rows.isEmpty() ? 0 : rows.getJSONObject(rows.size() - 1).getLongValue("createTime");
@@ -556,18 +556,25 @@ public final class BackendServer {
                 "heartRate", d.getString("heartRate"), "createTime", d.getLongValue("createTime"));
     }
 
-    private List<JSONObject> carList(String key) {
+    /** isOnline: 1 online, 2 offline, 3 never reported; type: a device type the car has; "" or "0" for all. */
+    private List<JSONObject> carList(String key, String isOnline, String type) {
         List<JSONObject> rows = new ArrayList<>();
         Set<String> mine = subtree(db.getJSONObject("account").getString("clientId"));
         for (JSONObject v : newestFirst(list(db, "vehicles"))) {
             if (!mine.contains(v.getString("clientId")) || !matches(key, v.getString("licensePlate"), v.getString("ownerName"), v.getString("phone"))) continue;
             int wired = 0, wireless = 0, adas = 0;
+            boolean on = false, reported = false, typed = type.isEmpty() || "0".equals(type);
             for (JSONObject d : devicesOf(v.getString("id"))) {
                 String t = d.getString("deviceType");
+                on |= online(d, 300);
+                reported |= d.containsKey("offlineMinutes");
+                typed |= t.equals(type);
                 if ("1".equals(t)) wired++;
                 else if ("2".equals(t)) wireless++;
                 else adas++;
             }
+            String status = on ? "1" : reported ? "2" : "3";
+            if (!typed || !isOnline.isEmpty() && !"0".equals(isOnline) && !isOnline.equals(status)) continue;
             List<String> imgs = images(v);
             rows.add(with(new JSONObject(), "id", v.getString("id"), "licensePlate", v.getString("licensePlate"), "ownerName", v.getString("ownerName"),
                     "phone", v.getString("phone"), "imageUrl", imgs.isEmpty() ? "" : imgs.get(0), "type", s(v, "type"),
@@ -611,6 +618,7 @@ public final class BackendServer {
             db.getJSONArray("vehicles").add(v);
         }
         String id = v.getString("id");
+        if (s(p, "vehicle_imglist").isEmpty()) p.remove("vehicle_imglist"); // the edit form sends none: the photos stay
         v.putAll(p);
         with(v, "id", id, "licensePlate", plate, "type", s(p, "type"), "hide", "1".equals(s(p, "hide")) ? 1 : 0);
         return ok(new JSONObject());
@@ -831,8 +839,9 @@ public final class BackendServer {
         return System.currentTimeMillis() - d.getLongValue("offlineMinutes") * MIN;
     }
 
+    /** A device that has never reported has no offlineMinutes and is never online. */
     private static boolean online(JSONObject d, long ttlSeconds) {
-        return System.currentTimeMillis() - onlineTime(d) <= ttlSeconds * 1000;
+        return d.containsKey("offlineMinutes") && System.currentTimeMillis() - onlineTime(d) <= ttlSeconds * 1000;
     }
 
     private static long ttl(JSONObject p) {

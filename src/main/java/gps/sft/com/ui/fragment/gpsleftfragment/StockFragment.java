@@ -271,6 +271,9 @@ public class StockFragment extends BaseFragment{
         map.put("bindStatus",1);
         map.put("pNum",p_page);
         map.put("pSize",50);
+        if(status != 0){
+            map.put("isOnline",status == 1);
+        }
         // An empty keyword is left out of the request rather than sent as "".
         if(!"".equals(search_draw_keyword)){
             map.put("keyword",search_draw_keyword);

@@ -211,6 +211,8 @@ public class CarListActivity extends BaseCompatActivity implements View.OnClickL
         });
 
         postPageRequest.addParams("keyword", keyword);
+        postPageRequest.addParams("isOnline", isOnline);
+        postPageRequest.addParams("type", type);
 
         // Ten-second timeout, one retry and a backoff multiplier of 0, so the retry gets the same
         // 10 s. A dead server shows the error path after about 20 s.

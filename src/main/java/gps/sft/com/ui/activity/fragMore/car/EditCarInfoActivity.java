@@ -399,10 +399,11 @@ public class EditCarInfoActivity extends BaseActivityWithTitle implements View.O
 
         int hide = carInfo.getHide();
         if (hide == 1) {
-            showpermission.setSelected(true);
+            hidepermission.setSelected(true);
+            hidePermissionPw.setVisibility(View.VISIBLE);
             select_hide_class = "1";
         } else {
-            hidepermission.setSelected(true);
+            showpermission.setSelected(true);
             select_hide_class = "2";
         }
 
