@@ -108,9 +108,7 @@ public class AMap {
     /** Reports the last known location now, then again at the style's interval while enabled and alive. */
     void postMyLocation() {
         handler.removeCallbacks(reportMyLocation);
-        if (myLocationEnabled && onMyLocationChangeListener != null && !destroyed) {
-            handler.post(reportMyLocation);
-        }
+        handler.post(reportMyLocation);
     }
 
     private void reportMyLocation() {
