@@ -139,6 +139,7 @@ public class WarmFragment extends BaseFragment implements View.OnClickListener {
                             }
                             break;
                         case 1://响应失败
+                            if (p_page > 1) p_page = p_page - 1;
                             refreshLayout.finishLoadMore();
                             refreshLayout.finishRefresh();
                             UIHelper.hideDialogForLoading();
@@ -146,6 +147,7 @@ public class WarmFragment extends BaseFragment implements View.OnClickListener {
 
                             break;
                         default:
+                            if (p_page > 1) p_page = p_page - 1;
                             refreshLayout.finishLoadMore();
                             refreshLayout.finishRefresh();
                             UIHelper.hideDialogForLoading();
@@ -269,10 +271,10 @@ public class WarmFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 p_page = 1;
-                // The list is emptied before the request, but the adapter is only notified when
-                // the response arrives.
+                // The list is emptied and the adapter notified before the request.
                 data.clear();
                 datas_temp.clear();
+                normalAdapter.notifyDataSetChanged();
                 togetVideo();
 
             }
