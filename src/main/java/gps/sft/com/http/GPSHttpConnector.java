@@ -370,7 +370,7 @@ public class GPSHttpConnector extends Thread {
 	 * @return
 	 */
 	public JSONObject getDataString() {
-		if(!GPSApplication.getVersion && !urlBody.equalsIgnoreCase(UrlConfig.URL_CONFIG_VERIFICATION)){
+		if(!GPSApplication.getVersion && !urlBody.toLowerCase().endsWith(UrlConfig.URL_CONFIG_VERIFICATION.toLowerCase())){
 			//未获取到版本号直接返回
 			JSONObject json=new JSONObject();
 			try {
