@@ -35,7 +35,19 @@ public class GetRequest extends StringRequest {
             public void onResponse(String response) {
                 Log.LogLong("YJXnet", "响应时间:" + (System.currentTimeMillis() - startTime) + "毫秒");
                 Log.LogLong("YJXnet", "响应结果:" + response);
-                BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
+                BaseBean baseBean = null;
+                try {
+                    baseBean = JSON.parseObject(response, BaseBean.class);
+                } catch (RuntimeException e) {
+                    Log.e("code error msg = ", e.toString());
+                }
+                if (baseBean == null) {
+                    Message msg0 = Message.obtain();
+                    msg0.what = 0;
+                    msg0.obj = "{" + "  \"code\" : 804," + "  \"data\" : [ ]," + "  \"msg\" : \"数据格式错误\"" + "}";
+                    handler.handleMessage(msg0);
+                    return;
+                }
                 // Any code other than 200 counts as failure, and the whole raw response, not just
                 // data, goes out as obj.
                 if (baseBean.getCode() != 200) {
@@ -108,7 +120,19 @@ public class GetRequest extends StringRequest {
             public void onResponse(String response) {
                 Log.LogLong("YJXnet", "响应时间:" + (System.currentTimeMillis() - startTime) + "毫秒");
                 Log.LogLong("YJXnet", "响应结果:" + response);
-                BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
+                BaseBean baseBean = null;
+                try {
+                    baseBean = JSON.parseObject(response, BaseBean.class);
+                } catch (RuntimeException e) {
+                    Log.e("code error msg = ", e.toString());
+                }
+                if (baseBean == null) {
+                    Message msg0 = Message.obtain();
+                    msg0.what = 0;
+                    msg0.obj = "{" + "  \"code\" : 804," + "  \"data\" : [ ]," + "  \"msg\" : \"数据格式错误\"" + "}";
+                    handler.sendMessage(msg0);
+                    return;
+                }
                 if (baseBean.getCode() != 200) {
                     Log.e("code error msg = ", baseBean.getMsg());
                     Message msg1 = Message.obtain();
