@@ -41,7 +41,19 @@ public class POSTRequest extends StringRequest {
             public void onResponse(String response) {
                 Log.LogLong("YJXnet", "响应时间:" + (System.currentTimeMillis() - startTime) + "毫秒");
                 Log.LogLong("YJXnet", "响应结果:" + response);
-                BaseBean bean = JSON.parseObject(response, BaseBean.class);
+                BaseBean bean = null;
+                try {
+                    bean = JSON.parseObject(response, BaseBean.class);
+                } catch (Exception e) {
+                    Log.e("code error msg = ", e.toString());
+                }
+                if (bean == null) {
+                    Message msg = Message.obtain();
+                    msg.what = 0;
+                    msg.obj = "{  \"code\" : 804,  \"data\" : [ ],  \"msg\" : \"数据格式错误\"}";
+                    handler.handleMessage(msg);
+                    return;
+                }
                 // Only code 200 counts as success. Any other code sends what = 0 with the raw
                 // response text, so a tag of 0 could not be told apart from a failure.
                 if (bean.getCode() != 200) {
@@ -109,7 +121,19 @@ public class POSTRequest extends StringRequest {
             public void onResponse(String response) {
                 Log.LogLong("YJXnet", "响应时间:" + (System.currentTimeMillis() - startTime) + "毫秒");
                 Log.LogLong("YJXnet", "响应结果:" + response);
-                BaseBean bean = JSON.parseObject(response, BaseBean.class);
+                BaseBean bean = null;
+                try {
+                    bean = JSON.parseObject(response, BaseBean.class);
+                } catch (Exception e) {
+                    Log.e("code error msg = ", e.toString());
+                }
+                if (bean == null) {
+                    Message msg = Message.obtain();
+                    msg.what = 0;
+                    msg.obj = "{  \"code\" : 804,  \"data\" : [ ],  \"msg\" : \"数据格式错误\"}";
+                    handler.sendMessage(msg);
+                    return;
+                }
                 if (bean.getCode() != 200) {
                     Log.e("code error msg = ", bean.getMsg());
                     Message msg = Message.obtain();
