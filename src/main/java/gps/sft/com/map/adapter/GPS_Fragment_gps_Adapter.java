@@ -365,6 +365,14 @@ public class GPS_Fragment_gps_Adapter implements AMap.InfoWindowAdapter, View.On
             loaction_tv.setVisibility(View.GONE);
             lin_time.setVisibility(View.GONE);
             lin_address.setVisibility(View.GONE);
+            streetview.setVisibility(View.GONE);
+            record.setVisibility(View.GONE);
+            tel = null;
+            vehiclid = null;
+            devicename = null;
+            ownerName = null;
+            location_time = null;
+            issurpass15Min = false;
         }
         // When fatigue is hidden, the wired single-trace url is used instead of the plain one.
         if(!mishowTired){
@@ -472,12 +480,13 @@ public class GPS_Fragment_gps_Adapter implements AMap.InfoWindowAdapter, View.On
     /**
      * Reverse-geocodes the point and writes the result into the address row. The blocking geocoder
      * call runs on a new thread, and every view update is posted back through runOnUiThread, so
-     * mContext must be a MainActivity or the cast throws. The runnables read the address field
-     * when they run, so they write into whichever window is bound by then.
+     * mContext must be a MainActivity or the cast throws. The address view is captured when the
+     * lookup starts, so the text lands on the window that requested it.
      */
     private void setAddress(final Double Lat, final Double Lng) {
 
         final LatLonPoint latLonPoint = new LatLonPoint(Lat, Lng);
+        final TextView addressView = address;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -504,9 +513,9 @@ public class GPS_Fragment_gps_Adapter implements AMap.InfoWindowAdapter, View.On
                                         direaddr = "(" + MapUtil.getContraryOrientation(direction) + distance + ")";
                                     }
                                 }
-                                address.setText(address_info + direaddr);
-                                address.setTextColor(Color.parseColor("#000000"));
-                                address.setClickable(false);
+                                addressView.setText(address_info + direaddr);
+                                addressView.setTextColor(Color.parseColor("#000000"));
+                                addressView.setClickable(false);
                             }
                         });
 
@@ -517,7 +526,7 @@ public class GPS_Fragment_gps_Adapter implements AMap.InfoWindowAdapter, View.On
                     ((MainActivity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            address.setText("位置获取失败");
+                            addressView.setText("位置获取失败");
                         }
                     });
                     e.printStackTrace();
