@@ -445,6 +445,7 @@ public class NewGPS_Fragment_gps_Adapter implements AMap.InfoWindowAdapter,
      */
     private void setAddress(Double lat, Double lng) {
         LatLonPoint latLonPoint = new LatLonPoint(lat, lng);
+        final TextView addressView = address;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -475,11 +476,11 @@ public class NewGPS_Fragment_gps_Adapter implements AMap.InfoWindowAdapter,
                                         foward = "(" + contraryOrientation + "" + distance + ")";
                                     }
                                 }
-                                // The address field is read when this runnable runs, so the text
-                                // lands on the most recently inflated window.
-                                address.setText(address_info + foward);
-                                address.setTextColor(Color.parseColor("#000000"));
-                                address.setClickable(false);
+                                // The address view is captured when the lookup starts, so the text
+                                // lands on the window that requested it.
+                                addressView.setText(address_info + foward);
+                                addressView.setTextColor(Color.parseColor("#000000"));
+                                addressView.setClickable(false);
                             }
                         });
                     }
@@ -490,7 +491,7 @@ public class NewGPS_Fragment_gps_Adapter implements AMap.InfoWindowAdapter,
                     ((MainActivity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            address.setText("位置获取失败");
+                            addressView.setText("位置获取失败");
                         }
                     });
                     e.printStackTrace();
@@ -525,6 +526,7 @@ public class NewGPS_Fragment_gps_Adapter implements AMap.InfoWindowAdapter,
                 mContext.startActivity(intent);
                 break;
             case R.id.street_ll://信息窗口的街景
+                if (carLocationPojo == null) break;
                 Intent intents = new Intent(GPSApplication.getContext(), PanoDemoMain.class);
                 carLocationPojo.getGpsInfo().getLatitude();
                 carLocationPojo.getGpsInfo().getLongitude();
@@ -583,12 +585,14 @@ public class NewGPS_Fragment_gps_Adapter implements AMap.InfoWindowAdapter,
                 mContext.startActivity(vehidintent);
                 break;
             case R.id.record_LL://信息窗口的短信
+                if (carLocationPojo == null) break;
                 if (clicklistener != null) {
                     v.setTag(carLocationPojo.getVehicleInfo().getDeviceName());
                     clicklistener.onClick(v);
                 }
                 break;
             case R.id.gps_infowindow_modify_device_rate://修改数据上传频率
+                if (carLocationPojo == null) break;
                 Intent modifyIntent = new Intent(GPSApplication.getContext(), ModifyDeviceMsgRateActivity.class);
                 VehicleInfoPojo modifyVehicleInfo = carLocationPojo.getVehicleInfo();
                 DeviceInfoPojo modifyGpsInfo = carLocationPojo.getGpsInfo();
