@@ -124,8 +124,8 @@ public class Track_InfoWindow_Adapter implements AMap.InfoWindowAdapter {
 
     private View initParkPointView(int type){
         View view = LayoutInflater.from(mContext).inflate(R.layout.yjx_infowindow,null);
-        // These fields always point at the newest inflated view. The address callbacks read
-        // address_tv when they run, so a late result lands in whichever window was built last.
+        // These fields always point at the newest inflated view. setDate captures address_tv when
+        // a lookup starts, so a late result lands in the window that asked for it.
         address_tv = (TextView) view.findViewById(R.id.yjx_infowindow_address);
         lin_address = (LinearLayout) view.findViewById(R.id.yjx_infowindow_lin_address);
         line1_tv = (TextView)view.findViewById(R.id.location_time);
@@ -181,6 +181,7 @@ public class Track_InfoWindow_Adapter implements AMap.InfoWindowAdapter {
         }
 
         if(address_tv != null){
+            final TextView addressView = address_tv;
             // Type 3 geocodes only when the address is tapped. Other types start a lookup every
             // time the window is built.
             if(type == 3){
@@ -194,14 +195,14 @@ public class Track_InfoWindow_Adapter implements AMap.InfoWindowAdapter {
                         MapUtil.transformAddress(latLng.latitude,latLng.longitude, (BaseCompatActivity) mContext,new MapUtil.OnTransformAddreeListener() {
                             @Override
                             public void success(String address, RegeocodeAddress regeocodeAddress) {
-                                address_tv.setTextColor(mContext.getResources().getColor(R.color.black_text));
-                                address_tv.setText(address);
+                                addressView.setTextColor(mContext.getResources().getColor(R.color.black_text));
+                                addressView.setText(address);
                             }
 
                             @Override
                             public void failure(String errorMessage) {
-                                address_tv.setTextColor(mContext.getResources().getColor(R.color.black_text));
-                                address_tv.setText("位置获取失败");
+                                addressView.setTextColor(mContext.getResources().getColor(R.color.black_text));
+                                addressView.setText("位置获取失败");
                             }
                         });
                     }
@@ -212,12 +213,12 @@ public class Track_InfoWindow_Adapter implements AMap.InfoWindowAdapter {
                 MapUtil.transformAddress(latLng.latitude,latLng.longitude, (BaseCompatActivity) mContext,new MapUtil.OnTransformAddreeListener() {
                     @Override
                     public void success(String address, RegeocodeAddress regeocodeAddress) {
-                        address_tv.setText(address);
+                        addressView.setText(address);
                     }
 
                     @Override
                     public void failure(String errorMessage) {
-                        address_tv.setText("位置获取失败");
+                        addressView.setText("位置获取失败");
                     }
                 });
             }
@@ -259,13 +260,19 @@ public class Track_InfoWindow_Adapter implements AMap.InfoWindowAdapter {
         status_dur_time = point.getStatus_dur_time();
         begin_time = point.getBegin_time();
         end_time = point.getEndTime();
-        isFix = point.getGpsInfo().getIsFix();
-        speed = point.getGpsInfo().getSpeed()+"";
-        gpstime = point.getGpsInfo().getGpsTimes();
-        ownerName = point.getVehicleInfo().getOwnerName();
-        double aMapLat = point.getGpsInfo().getaMapLat();
-        double aMapLon = point.getGpsInfo().getaMapLon();
-        latLng = new LatLng(aMapLat,aMapLon);
+        DeviceInfoPojo deviceInfoPojo = point.getGpsInfo();
+        if(deviceInfoPojo != null){
+            isFix = deviceInfoPojo.getIsFix();
+            speed = deviceInfoPojo.getSpeed()+"";
+            gpstime = deviceInfoPojo.getGpsTimes();
+            double aMapLat = deviceInfoPojo.getaMapLat();
+            double aMapLon = deviceInfoPojo.getaMapLon();
+            latLng = new LatLng(aMapLat,aMapLon);
+        }
+        VehicleInfoPojo vehicleInfoPojo = point.getVehicleInfo();
+        if(vehicleInfoPojo != null){
+            ownerName = vehicleInfoPojo.getOwnerName();
+        }
         initConstanValue(type);
         setDate(type);
     }
