@@ -254,14 +254,14 @@ public class GpsPresenter extends GpsMainContract.GpsMainPresenter {
                 view.stopHandlerAutoRefresh();
                 model.cancelDeviceAndVehicleRequest();
                 view.setAllCarTvIsVisible(true);
-                // Leaving mode 2 removes stockmarker, so that case assumes an earlier call of this
-                // method created it.
+                // Leaving mode 2 removes stockmarker when an earlier call of this method created
+                // it.
                 switch (showingMapContent){
                     case 1:
                         setAllMarkersVisible(false);
                         break;
                     case 2:
-                        stockmarker.remove();
+                        if (stockmarker!=null)stockmarker.remove();
                         break;
                     case 3:
                         clearNearMarkers();
