@@ -90,6 +90,7 @@ public class OfflineCarListPresenter extends OfflinCarListContract.OfflinCarList
 			@Override
 			public void OnErr(String s)
 			{
+				mCurrentPage --;
 				if(view==null) return;
 				view.hideProgressDialog();
 				view.showToast(s);
