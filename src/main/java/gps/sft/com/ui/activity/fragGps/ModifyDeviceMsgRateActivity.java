@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -129,7 +130,7 @@ public class ModifyDeviceMsgRateActivity extends BaseActivityWithTitle {
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                chooseTime = date.getHours() + ":" + date.getMinutes();
+                chooseTime = String.format(Locale.US, "%02d:%02d", date.getHours(), date.getMinutes());
                 act_modify_device_msg_time.setText(chooseTime);
             }
         }).setType(new boolean[]{false, false, false, true, true, false}).build();
