@@ -289,7 +289,9 @@ public class TrackActivity extends BaseActivityWithTitle implements AMap.OnMarke
                 // guard.
                 if (mdistance == -1) {
                     startTrack();
-                    smoothMarker.stopMove();
+                    if (smoothMarker != null) {
+                        smoothMarker.stopMove();
+                    }
                 }
             }
 
