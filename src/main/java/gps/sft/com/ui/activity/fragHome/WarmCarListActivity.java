@@ -192,6 +192,9 @@ public class WarmCarListActivity extends BaseActivityWithTitle implements View.O
                                 UIHelper.hideDialogForLoading();
                                 String msgs = (String) msg.obj;
                                 UIHelper.toastOneMsg(WarmCarListActivity.this, msgs);
+                                if (page > 1) {
+                                    page--;
+                                }
                                 break;
 
                             case 123:
@@ -242,6 +245,9 @@ public class WarmCarListActivity extends BaseActivityWithTitle implements View.O
                                 String msg1 = msg.obj.toString();
                                 WarmCarListInfo rr1 = JSON.parseObject(msg1, WarmCarListInfo.class);
                                 onError(rr1);
+                                if (page > 1) {
+                                    page--;
+                                }
                                 break;
                         }
                     }
