@@ -240,8 +240,8 @@ public class WarmInfoActivity extends BaseActivityWithTitle {
                                                 // remove0 strips leading zeros from the integer
                                                 // part, e.g. "031.2345" becomes "31.2345". It
                                                 // returns "" when there is no dot.
-                                                String lat_in = remove0(lat);
-                                                String lng_in = remove0(lng);
+                                                String lat_in = "".equals(remove0(lat)) ? lat : remove0(lat);
+                                                String lng_in = "".equals(remove0(lng)) ? lng : remove0(lng);
                                                 Double lat_def = Double.parseDouble(lat_in);
                                                 Double lng_def = Double.parseDouble(lng_in);
                                                 CoordinateConverter converter = new CoordinateConverter(WarmInfoActivity.this);
@@ -456,9 +456,10 @@ public class WarmInfoActivity extends BaseActivityWithTitle {
                         RegeocodeQuery regeocodeQuery = new RegeocodeQuery(geopointlist.get(finalI), 200, GeocodeSearch.AMAP);
                         RegeocodeAddress address = geocoderSearch.getFromLocation(regeocodeQuery);
                         if (address != null && address.getFormatAddress() != null) {
-                            // A null result stores nothing for this index. addresses then comes
-                            // out shorter than datas, and msgHandler shows the failure toast.
+                            // A null result stores "暂无" so the index still has an entry.
                             map.put(finalI, address.getFormatAddress());
+                        } else {
+                            map.put(finalI, "暂无");
                         }
                     } catch (AMapException e) {
                         // A failed lookup stores "暂无" so the index still has an entry.
@@ -475,29 +476,41 @@ public class WarmInfoActivity extends BaseActivityWithTitle {
 
         }
 
-        // Blocks the calling thread until every lookup has finished, so map is complete before it
-        // is read.
-        for (int i = 0; i < length; i++) {
-            try {
-                threads.get(i).join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-        }
-        Log.i("SQS", "执行主线程");
+        // Waits on a pool thread until every lookup has finished, so map is complete before it
+        // is read and the main thread is not blocked.
+        ThreadUtil.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < length; i++) {
+                    try {
+                        threads.get(i).join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                Log.i("SQS", "执行主线程");
 
-        // Sorting the Integer keys restores point order. For example, keys finishing as 2, 0, 1
-        // are read back as 0, 1, 2.
-        Object[] keys = map.keySet().toArray();
-        Arrays.sort(keys);
-        for (int i = 0; i < keys.length; i++) {
-            Log.i("SQS", "最终排序结果" + map.get(keys[i]));
-            addresses.add(map.get(keys[i]));
-        }
-        Message message = msgHandler.obtainMessage();
-        message.what = 1;
-        message.obj = addresses;
-        msgHandler.sendMessage(message);
+                // Sorting the Integer keys restores point order. For example, keys finishing as 2, 0, 1
+                // are read back as 0, 1, 2.
+                Object[] keys = map.keySet().toArray();
+                Arrays.sort(keys);
+                final List<String> sorted = new ArrayList<String>();
+                for (int i = 0; i < keys.length; i++) {
+                    Log.i("SQS", "最终排序结果" + map.get(keys[i]));
+                    sorted.add(map.get(keys[i]));
+                }
+                msgHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        addresses.addAll(sorted);
+                        Message message = msgHandler.obtainMessage();
+                        message.what = 1;
+                        message.obj = addresses;
+                        msgHandler.sendMessage(message);
+                    }
+                });
+            }
+        });
 
     }
 }
