@@ -966,14 +966,14 @@ public class AddCarActivity extends BaseActivityWithTitle implements View.OnClic
     private void initGetMoneyTimePicker() {
         // 通过日期字符串初始化日期，格式请用：yyyy-MM-dd HH:mm
         if (customDatePicker1 == null) {
-            // Created once, with fixed start and end bounds in the required "yyyy-MM-dd HH:mm"
-            // format.
+            // Created once, with a fixed start bound and an end bound of the current date, in the
+            // required "yyyy-MM-dd HH:mm" format.
             customDatePicker1 = new CustomDatePicker(AddCarActivity.this, new CustomDatePicker.ResultHandler() {
                 @Override
                 public void handle(String time) { // 回调接口，获得选中的时间
                     loan_getmoneydate.setText(time.split(" ")[0]);
                 }
-            }, "2016-01-01 00:00", "2020-12-31 00:00"); // 初始化日期格式请用：yyyy-MM-dd HH:mm，否则不能正常运行
+            }, "2016-01-01 00:00", TimeUtilDay.getCurrentDate() + " 00:00"); // 初始化日期格式请用：yyyy-MM-dd HH:mm，否则不能正常运行
             customDatePicker1.showSpecificTime(false); // 不显示时和分
             customDatePicker1.setIsLoop(false); // 不允许循环滚动
         }
@@ -1219,16 +1219,18 @@ public class AddCarActivity extends BaseActivityWithTitle implements View.OnClic
         String loans_endbackmoneydate_str = loan_backmoneyenddate.getText().toString().trim();//末期还款时间
         String loans_use_str = loan_use.getText().toString().trim();//贷款用途
         String loans_money_str = loan_moneycount.getText().toString().trim();//贷款金额
-        String loans_assessmoney_str = null;//评估金额
+        String loans_assessmoney_str = loan_assesscount.getText().toString().trim();//评估金额
         // Loan and assessed amounts are typed in units of ten thousand and sent as whole units.
         // For example, 1.5 becomes 15000, and 1.23456 becomes 12345 because the int cast drops the
-        // fraction. Both conversions share one try block. If the loan amount is empty or not
-        // numeric, the parse throws, the raw text is kept, and the assessed field is never read,
-        // so it stays null. If only the assessed amount fails, its raw text is kept.
+        // fraction. Each conversion has its own try block. If an amount is empty or not numeric,
+        // the parse throws and that amount keeps its raw text.
         try {
             //金额按万输入，提交前乘以10000取整；无法解析时保留原输入
             loans_money_str = (int) (Double.parseDouble(loans_money_str) * 10000) + "";
-            loans_assessmoney_str = loan_assesscount.getText().toString().trim();
+        } catch (NumberFormatException e) {
+            //保留未换算的值
+        }
+        try {
             loans_assessmoney_str = (int) (Double.parseDouble(loans_assessmoney_str) * 10000) + "";
         } catch (NumberFormatException e) {
             //保留未换算的值
@@ -1459,9 +1461,8 @@ public class AddCarActivity extends BaseActivityWithTitle implements View.OnClic
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Camera permission results use request code 1 and album results use 2, matching
-        // checkPermission. The camera opens here only when two permissions are reported in this
-        // callback.
-        if (requestCode == 1 && perms.size() == 2) {
+        // checkPermission. The camera opens here only when all camera permissions are held.
+        if (requestCode == 1 && EasyPermissions.hasPermissions(this, permCamear)) {
             goCamear(pop);
         } else if (requestCode == 2) {
             goAlbum(pop);
@@ -1578,10 +1579,18 @@ public class AddCarActivity extends BaseActivityWithTitle implements View.OnClic
                     // The real file path is taken from the DATA column of the first row of the
                     // picked content Uri.
                     Cursor actualimagecursor = this.getContentResolver().query(uri, proj, null, null, null);
-                    actualimagecursor.moveToFirst();
-                    int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
-                    String path = actualimagecursor.getString(actual_image_column_index);
-                    actualimagecursor.close();
+                    if (actualimagecursor == null) {
+                        UIHelper.hideDialogForLoading();
+                        return;
+                    }
+                    String path;
+                    try {
+                        actualimagecursor.moveToFirst();
+                        int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
+                        path = actualimagecursor.getString(actual_image_column_index);
+                    } finally {
+                        actualimagecursor.close();
+                    }
                     int degree = BitmapUtil.getExifOrientation(path);
                     Matrix matrix = new Matrix();
                     matrix.setRotate(degree);
@@ -1674,11 +1683,16 @@ public class AddCarActivity extends BaseActivityWithTitle implements View.OnClic
                 // The response body can be consumed only once. It is read here on the OkHttp
                 // callback thread, and the text is handed to the UI runnable.
                 final String result = response.body().string();
+                final boolean ok = response.isSuccessful();
                 android.util.Log.i("SQS", "uploadMultiFile() response=" + result);
                 AddCarActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         UIHelper.hideDialogForLoading();
+                        if (!ok) {
+                            UIHelper.toastOneMsg(AddCarActivity.this, "上传失败");
+                            return;
+                        }
                         UIHelper.toastOneMsg(AddCarActivity.this, "上传成功");
                         // This shows the field bitmap produced in onActivityResult, which
                         // onDestroy later recycles.
