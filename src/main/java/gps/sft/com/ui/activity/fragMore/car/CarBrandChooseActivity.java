@@ -80,6 +80,9 @@ public class CarBrandChooseActivity extends BaseActivityWithTitle {
         mBarList.setOnLetterChangeListener(new AZSideBarView.OnLetterChangeListener() {
             @Override
             public void onLetterChange(String letter) {
+                if (mAdapter == null) {
+                    return;
+                }
                 int position = mAdapter.getSortLettersFirstPosition(letter);
                 if (position != -1) {
                     if (mRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
