@@ -202,7 +202,6 @@ public class CarInfoActivity extends BaseActivityWithTitle {
         carinfoImgs.setLayoutManager(manager);
         carinfoImgs.setAdapter(adapter);
         String vehicleId = getIntent().getStringExtra("id");
-        getIntent().removeExtra("id");
         // A null or empty id sends no request. The user gets a toast and the edit button is
         // hidden, so there is nothing to edit.
         if (vehicleId != null && !"".equals(vehicleId))
