@@ -184,6 +184,11 @@ public class CarListActivity extends BaseCompatActivity implements View.OnClickL
                         }
                         break;
                     default:
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
+                        if (p_page > 1) {
+                            p_page--;
+                        }
                         BaseReseponseInfo response = JSON.parseObject(msg.obj.toString(), ListInfo.class);
 
                         // Code 7000 only reveals err_msg_tv and skips onError. Every other code
