@@ -511,6 +511,7 @@ public class EditCarInfoActivity extends BaseActivityWithTitle implements View.O
 
         String loantCycle = carInfo.getLoantCycle();
         if (StringUtil.CheckStringIsNull(loantCycle)){
+            select_loan_backmoneyweek = loantCycle;
             loan_backmoneyweek_tv.setText(ResponseConvertUtil.loanCirleToStr(loantCycle));
         }
 
@@ -1093,7 +1094,7 @@ public class EditCarInfoActivity extends BaseActivityWithTitle implements View.O
                 public void handle(String time) {
                     loan_getmoneydate.setText(time.split(" ")[0]);
                 }
-            }, "2016-01-01 00:00", "2020-12-31 00:00");
+            }, "2016-01-01 00:00", TimeUtilDay.getCurrentDate() + " 00:00");
             customDatePicker1.showSpecificTime(false);
             customDatePicker1.setIsLoop(false);
         }
@@ -1327,15 +1328,18 @@ public class EditCarInfoActivity extends BaseActivityWithTitle implements View.O
         String loanEndDate = loan_backmoneyenddate.getText().toString().trim();
         String loanUse = loan_use.getText().toString().trim();
         String loanMoney=null,assessMoney =null;
-        // Empty or non-numeric text throws NumberFormatException. The loan amount then keeps its
-        // raw text. The assessed amount is read after it, so a failure on the loan amount leaves
-        // assessMoney null.
+        // Empty or non-numeric text throws NumberFormatException. That amount then keeps its
+        // raw text. Each amount is parsed on its own, so one failing does not affect the other.
         try {
             loanMoney = loan_moneycount.getText().toString().trim();
             // Amounts are typed in units of 10000 and sent as whole numbers. For example, "15.5"
             // becomes "155000". The int cast truncates, so "1.23456" becomes "12345". Inputs above
             // 214748.3647 exceed the int range and saturate at Integer.MAX_VALUE, 2147483647.
             loanMoney  = "" +(int)(Double.parseDouble(loanMoney)*10000);
+        }catch (NumberFormatException e){
+            // 无法解析的金额按原文提交
+        }
+        try {
             assessMoney = loan_assesscount.getText().toString().trim();
             assessMoney = "" +(int)(Double.parseDouble(assessMoney)*10000);
         }catch (NumberFormatException e){
@@ -1556,7 +1560,7 @@ public class EditCarInfoActivity extends BaseActivityWithTitle implements View.O
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == 1 && perms.size() == 2) {
+        if (requestCode == 1 && EasyPermissions.hasPermissions(this, permCamear)) {
             goCamear(pop);
         } else if (requestCode == 2) {
             goAlbum(pop);
@@ -1665,10 +1669,18 @@ public class EditCarInfoActivity extends BaseActivityWithTitle implements View.O
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(
                     selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            if (cursor == null) {
+                UIHelper.hideDialogForLoading();
+                return;
+            }
+            String picturePath;
+            try {
+                cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                picturePath = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
             bitmap = BitmapUtil.decodeSampledBitmap(picturePath, 720, 1280);
             bitmap = BitmapUtil.comp(bitmap);
             savePic(tempFile);
@@ -1748,11 +1760,16 @@ public class EditCarInfoActivity extends BaseActivityWithTitle implements View.O
                 // The body is read here, on OkHttp's callback thread, before switching to the UI
                 // thread. It can be read only once.
                 final String msg = response.body().string();
+                final boolean ok = response.isSuccessful();
                 android.util.Log.i("SQS", "uploadMultiFile() response=" + msg);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         UIHelper.hideDialogForLoading();
+                        if (!ok) {
+                            UIHelper.toastOneMsg(EditCarInfoActivity.this, "上传失败");
+                            return;
+                        }
                         UIHelper.toastOneMsg(EditCarInfoActivity.this,"上传成功");
                         // Shows the bitmap field as the preview once the upload reply arrives.
                         Glide.with(EditCarInfoActivity.this).load(bitmap).into(add_iv);
