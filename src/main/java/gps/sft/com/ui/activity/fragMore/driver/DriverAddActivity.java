@@ -461,11 +461,16 @@ public class DriverAddActivity extends BaseActivityWithTitle implements View.OnC
                 // The body is read here on the worker thread. It can be consumed only once, and
                 // network reads are not allowed on the UI thread.
                 final String msg =response.body().string();
+                final boolean ok = response.isSuccessful();
                 Log.i("SQS", "uploadMultiFile() response=" + msg );
                 DriverAddActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         UIHelper.hideDialogForLoading();
+                        if (!ok) {
+                            UIHelper.toastOneMsg(DriverAddActivity.this, "上传失败");
+                            return;
+                        }
                         UIHelper.toastOneMsg(DriverAddActivity.this, "上传成功");
                         // The part after the first '/' is joined onto the picture base, for
                         // example "upload/a1.jpg" gives getPicUrl() + "upload/a1.jpg". Anything
@@ -580,12 +585,19 @@ public class DriverAddActivity extends BaseActivityWithTitle implements View.OnC
                     // decoded from that path.
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(uri, filePathColumns, null, null, null);
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    String imagePath = c.getString(columnIndex);
+                    if (c == null) {
+                        return;
+                    }
+                    String imagePath;
+                    try {
+                        c.moveToFirst();
+                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                        imagePath = c.getString(columnIndex);
+                    } finally {
+                        c.close();
+                    }
 
                     bitmap = BitmapFactory.decodeFile(imagePath);
-                    c.close();
 
                     // The compressed copy is written over the fixed file, and that file, not the
                     // gallery original, is uploaded.
