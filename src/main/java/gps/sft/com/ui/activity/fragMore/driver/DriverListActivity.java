@@ -181,6 +181,9 @@ public class DriverListActivity extends BaseCompatActivity implements View.OnCli
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         UIHelper.hideDialogForLoading();
+                        if (data == null) {
+                            break;
+                        }
                         List<DriverListInfo> results = JSON.parseArray(msg.obj.toString(), DriverListInfo.class);
                         if (results.size() != 0) {
                             hideEmptyView();
