@@ -383,6 +383,10 @@ public class MyMachineActivity extends BaseActivityWithTitle implements View.OnC
                 }
                 if (!dialog)
                     UIHelper.hideDialogForLoading();
+                if (msg.what != 123 && page > 1)
+                    page--;
+                if (data == null)
+                    return;
                 switch (msg.what) {
                     case 1: {
                         UIHelper.toastOneMsg(MyMachineActivity.this, (String) msg.obj);
