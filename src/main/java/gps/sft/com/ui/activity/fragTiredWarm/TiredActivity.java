@@ -112,6 +112,7 @@ public class TiredActivity extends BaseActivityWithTitle {
                 datas.clear();
                 datas_temp.clear();
                 addresses.clear();
+                adapter.notifyDataSetChanged();
                 getData("1");
             }
 
@@ -178,9 +179,9 @@ public class TiredActivity extends BaseActivityWithTitle {
                                     // "".equals(null) is false, so the null checks after it still
                                     // run. Null or empty coordinates fall through to (0,0).
                                     if (!"".equals(lat) &&!"".equals(lng)&&lat!=null&&lng!=null){
-                                        // For example, "031.50" becomes "31.50". A value without
-                                        // exactly one dot becomes "", and Double.parseDouble then
-                                        // throws.
+                                        // For example, "031.50" becomes "31.50" and "031" becomes
+                                        // "31". A value with more than one dot becomes "", and
+                                        // Double.parseDouble then throws.
                                         String s1 = remove0(lat);
                                         String s2 = remove0(lng);
                                         //将String 转换成Double
@@ -211,10 +212,12 @@ public class TiredActivity extends BaseActivityWithTitle {
                                 if ("1".equals(p_page)){
                                     datas.clear();
                                     datas.addAll(datas_temp);
+                                    adapter.notifyDataSetChanged();
                                     //在调用获取第一页数据后调用逆地理编码，根据组装的LatLonPoint列表获取对应的address
                                     ceshi3(points);
                                 }else {
                                     datas.addAll(datas_temp);
+                                    adapter.notifyDataSetChanged();
                                     //在根据页码组装的LatLonPoint列表获取对应的address
                                     ceshi3(points);
                                     // The loading dialog is hidden by msgHandler once the
@@ -308,6 +311,8 @@ public class TiredActivity extends BaseActivityWithTitle {
         if (s.length == 2){
             int o = Integer.parseInt(s1);
             return o+"."+s[1];
+        }else if (s.length == 1){
+            return String.valueOf(Integer.parseInt(s1));
         }else {
             return "";
         }
@@ -384,9 +389,8 @@ public class TiredActivity extends BaseActivityWithTitle {
 
     /**
      * Starts one thread per point and waits for all of them, then appends the results in index
-     * order to the field addresses and posts them to msgHandler. A failed lookup stores "暂无". A
-     * null result stores nothing, so later addresses shift down one place. An empty list posts
-     * right away with nothing added.
+     * order to the field addresses and posts them to msgHandler. A failed lookup or a null result
+     * stores "暂无". An empty list posts right away with nothing added.
      */
     private void ceshi3(List<LatLonPoint> geopointlist){
         //获取到列表中有多少个坐标点，并为每个坐标点创建一个子线程
@@ -405,7 +409,10 @@ public class TiredActivity extends BaseActivityWithTitle {
                     RegeocodeQuery query= new RegeocodeQuery(geopointlist.get(a), 200, GeocodeSearch.AMAP);
                     RegeocodeAddress regeocodeAddress = geocoderSearch.getFromLocation(query);
                     if (regeocodeAddress!=null&&regeocodeAddress.getFormatAddress()!=null){
-                        stringMap.put(a,regeocodeAddress.getFormatAddress());}
+                        stringMap.put(a,regeocodeAddress.getFormatAddress());
+                    }else {
+                        stringMap.put(a,"暂无");
+                    }
                 }catch (AMapException IOException){
                     stringMap.put(a,"暂无");
                     Log.e("SQS", "IO异常:"+ IOException.getErrorCode());
@@ -420,30 +427,37 @@ public class TiredActivity extends BaseActivityWithTitle {
             threadList.add(t);
         }
 
-        //创建子线程后，主线程此时应当先等待
-        for (int i=0;i<numThread;i++) {
-            try {
-                Thread t = (Thread) threadList.get(i);
-                // An interrupted join is only logged, and the loop goes on to the next thread.
-                t.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+        //创建子线程后，在后台线程中等待它们全部结束
+        ThreadUtil.getInstance().execute(() -> {
+            for (int i=0;i<numThread;i++) {
+                try {
+                    Thread t = (Thread) threadList.get(i);
+                    // An interrupted join is only logged, and the loop goes on to the next thread.
+                    t.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
-        }
-        //所有子线程执行完后，把Map集合里的地址按照编号的大小有序提取出来
-        Log.i("SQS","执行主线程");
-        //拿到Map里的KeySet对所有的key值进行操作
-        Object[] arr = stringMap.keySet().toArray();
-        //按编号排序
-        Arrays.sort(arr);
-        for (int i = 0; i < arr.length; i++) {
-            Log.i("SQS", "最终排序结果"+stringMap.get(arr[i]));
-            addresses.add(stringMap.get(arr[i]));
-        }
-        Message message = msgHandler.obtainMessage();
-        message.what=1;
-        message.obj=addresses;
-        msgHandler.sendMessage(message);
+            //所有子线程执行完后，把Map集合里的地址按照编号的大小有序提取出来
+            Log.i("SQS","执行主线程");
+            //拿到Map里的KeySet对所有的key值进行操作
+            Object[] arr = stringMap.keySet().toArray();
+            //按编号排序
+            Arrays.sort(arr);
+            List<String> sorted = new ArrayList<>();
+            for (int i = 0; i < arr.length; i++) {
+                Log.i("SQS", "最终排序结果"+stringMap.get(arr[i]));
+                sorted.add(stringMap.get(arr[i]));
+            }
+            //在主线程中追加到addresses后再通知msgHandler
+            msgHandler.post(() -> {
+                addresses.addAll(sorted);
+                Message message = msgHandler.obtainMessage();
+                message.what=1;
+                message.obj=addresses;
+                msgHandler.sendMessage(message);
+            });
+        });
 
     }
 }
