@@ -58,6 +58,7 @@ public class TiredWarmNumChooseActivity extends BaseDatePopAcitivity {
         infos.clear();
             sumDistance_tv.setText("");
             dateGvAdapter.notifyDistance(infos, monthSumDay, dayofWeek);
+        toGetVechineDistance(year_now, month_now, monthSumDay, dayofWeek);
     }
     private void toGetVechineDistance(int year_now,int month_now,int monthSumDay,int dayofWeek) {
         UIHelper.showDialogForLoading(this, "", false);
