@@ -295,6 +295,7 @@ public class DatePopAcitivity extends BaseCompatActivity {
             int curMonth = Integer.parseInt(cal_month_tv.getText().toString().trim());
             if ("2018".equals(cal_year_tv.getText().toString()) && (curMonth < 7)) {
                 dateGvAdapter.notifyDistance(null, monthDay, monthFirstDayWeek);
+                sumDistance_tv.setText("当月总里程：0km");
                 return;
             }
         } catch (NumberFormatException e) {
