@@ -237,10 +237,10 @@ public class WelcomeActivity extends BaseCompatActivity implements EasyPermissio
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // The countdown starts here only when all four required permissions appear in the granted
-        // list.
+        // The countdown starts here only when all five requested permissions appear in the granted
+        // list. Otherwise onPermissionsDenied decides.
         if (perms.contains(Manifest.permission.ACCESS_COARSE_LOCATION) && perms.contains(Manifest.permission.ACCESS_FINE_LOCATION) && perms.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && perms.contains(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                && perms.contains(Manifest.permission.READ_EXTERNAL_STORAGE) && perms.contains(Manifest.permission.READ_PHONE_STATE)) {
             checkUpdate();
         }
     }
@@ -337,5 +337,12 @@ public class WelcomeActivity extends BaseCompatActivity implements EasyPermissio
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(countDownTimer!=null)
+            countDownTimer.cancel();
+        super.onDestroy();
     }
 }
