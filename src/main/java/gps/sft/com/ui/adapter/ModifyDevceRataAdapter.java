@@ -65,6 +65,13 @@ public class ModifyDevceRataAdapter extends RecyclerView.Adapter<ModifyDevceRata
 
     public void setDate(List<GpsChildInfo> data) {
         this.data = data;
+        checkPos = 0;
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).isCheck()) {
+                checkPos = i;
+                break;
+            }
+        }
         notifyDataSetChanged();
     }
 
