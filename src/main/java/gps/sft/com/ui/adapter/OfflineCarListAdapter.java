@@ -48,6 +48,7 @@ public class OfflineCarListAdapter extends RecyclerView.Adapter<OfflineCarListAd
     public void onBindViewHolder(final VH holder, int position) {
         // getVehicleInfo() must not be null, since its fields are read unconditionally below.
         final OfflineCarListData data = offlineCarListDateInfoList.get(position);
+        holder.offLineTimeTv.setTag(data);
         OfflineCarListDateInfo dateInfo = data.getVehicleInfo();
         final GpsOptInfo gpsOptInfo = data.getGpsOpt();
         String locationTime = "";double lon=0;double lat=0;
@@ -69,11 +70,13 @@ public class OfflineCarListAdapter extends RecyclerView.Adapter<OfflineCarListAd
             MapUtil.transformAddress(lat, lon, (BaseCompatActivity) context, new MapUtil.OnTransformAddreeListener() {
                 @Override
                 public void success(String cityCode, RegeocodeAddress regeocodeAddress) {
+                    if (holder.offLineTimeTv.getTag() != data) return;
                     holder.offLineTimeTv.setTextColor(context.getResources().getColor(R.color.black_text));
                     holder.offLineTimeTv.setText(cityCode);
                 }
                 @Override
                 public void failure(String error) {
+                    if (holder.offLineTimeTv.getTag() != data) return;
                     holder.offLineTimeTv.setTextColor(context.getResources().getColor(R.color.black_text));
                     holder.offLineTimeTv.setText("位置获取失败");
                 }
