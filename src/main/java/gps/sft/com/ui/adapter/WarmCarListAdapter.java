@@ -81,7 +81,7 @@ public class WarmCarListAdapter extends RecyclerView.Adapter<WarmCarListAdapter.
         holder.serachWarmInfoTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (infoItemClickListener!=null){
+                if (infoItemClickListener!=null && datas.get(position).getVehicleInfo()!=null){
                     infoItemClickListener.onInfoItemClickListener(datas.get(position).getVehicleInfo().getVehicleId());
                 }
             }
