@@ -241,6 +241,9 @@ public class AllcarFragment extends BaseFragment{
         datas_temp.clear();
         elvInfos.clear();
         expandAdapter.group_choose_list.clear();
+        expandAdapter.notifyDataSetChanged();
+        if (getCarBindDevicesRequest != null)
+            getCarBindDevicesRequest.getReq().cancel();
         newGetCarListView(search_draw_keyword,status,clicendId,isOnlyFocus);
 
     }
