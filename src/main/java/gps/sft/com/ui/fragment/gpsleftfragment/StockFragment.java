@@ -291,6 +291,9 @@ public class StockFragment extends BaseFragment{
                         refreshLayout.finishLoadMore();
                         UIHelper.hideDialogForLoading();
                         UIHelper.toastOneMsg(getActivity(),(String) msg.obj);
+                        if(p_page > 1){
+                            p_page--;
+                        }
                         break;
                     case 123:
                         refreshLayout.finishLoadMore();
@@ -329,6 +332,7 @@ public class StockFragment extends BaseFragment{
                                     data.clear();
                                     adapter.notifyDataSetChanged();
                                 }else {
+                                    p_page--;
                                     UIHelper.toastOneMsg(getActivity(),"没有更多的数据了!");
                                 }
                             }
@@ -339,6 +343,9 @@ public class StockFragment extends BaseFragment{
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                             UIHelper.hideDialogForLoading();
+                        }
+                        if(p_page > 1){
+                            p_page--;
                         }
                         BaseReseponseInfo response = JSON.parseObject(msg.obj.toString(), MachineInfo.class);
                 }
