@@ -296,11 +296,15 @@ public class MoreFragment extends BaseFragment
             public void onFailure(Call call, IOException e) {
                 // OkHttp callbacks run on a background thread, so dialog and toast work is posted
                 // to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         UIHelper.hideDialogForLoading();
-                        UIHelper.toastOneMsg(getContext(), "上传失败");
+                        UIHelper.toastOneMsg(activity, "上传失败");
                         Log.e("SQS", "uploadMultiFile() e=" + String.valueOf(e));
                     }
                 });
@@ -311,15 +315,20 @@ public class MoreFragment extends BaseFragment
                 // The body is read here, on the background thread, and can be read only once.
                 final String msg = response.body().string();
                 Log.i("SQS", "uploadMultiFile() response=" + msg);
-                getActivity().runOnUiThread(new Runnable() {
+                final boolean isOk = response.isSuccessful();
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         UIHelper.hideDialogForLoading();
                         // Only the text after the first slash is kept. A response "a/b.jpg" gives
                         // picUrl + "upload/b.jpg", and anything after a second slash is dropped.
-                        // With no slash nothing is saved and no message is shown.
+                        // With no slash, or an error status, nothing is saved and no message is shown.
                         String[] split = msg.split("/");
-                        if (split.length > 1) {
+                        if (isOk && split.length > 1) {
                             img_path = UrlConfig.getPicUrl() + "upload/" + split[1];
                             upUserIcon(img_path);
                             // imageUrl is stored before the profile update answers; upUserIcon
@@ -471,8 +480,8 @@ public class MoreFragment extends BaseFragment
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // The camera flow resumes only when this callback lists exactly two granted permissions.
-        if (requestCode == 1 && perms.size() == 2) {
+        // The camera flow resumes only when every camera-flow permission is held.
+        if (requestCode == 1 && EasyPermissions.hasPermissions(getContext(), permCamear)) {
             goCamear(pop);
         } else if (requestCode == 2) {
             goAlbum(pop);
@@ -487,13 +496,13 @@ public class MoreFragment extends BaseFragment
 
     public void goCamear(PopupWindow pop) {
         // tempFile gets a timestamp name under /image/ on external storage. Both branches point
-        // the camera at that path: above API 24 through a MediaStore record, otherwise through a
+        // the camera at that path: from API 24 through a MediaStore record, otherwise through a
         // file Uri.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //用于保存调用相机拍照后所生成的文件
         tempFile = new File(FileUtil.checkDirPath(Environment.getExternalStorageDirectory().getPath() + "/image/"), System.currentTimeMillis() + ".jpg");
         //跳转到调用系统相机
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {   //Android7.0以上,通过MediaStore插入记录获取Uri
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {   //Android7.0以上,通过MediaStore插入记录获取Uri
             ContentValues contentValues = new ContentValues(1);
             contentValues.put(MediaStore.Images.Media.DATA, tempFile.getAbsolutePath());
             Uri uri = getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
