@@ -95,6 +95,9 @@ public class CenterHintActivity extends BaseActivityWithTitle {
         mBarList.setOnLetterChangeListener(new AZSideBarView.OnLetterChangeListener() {
             @Override
             public void onLetterChange(String letter) {
+                if (mAdapter == null) {
+                    return;
+                }
                 int position = mAdapter.getSortLettersFirstPosition(letter);
                 // -1 means no entry has that letter, and the list stays where it is.
                 if (position != -1) {
