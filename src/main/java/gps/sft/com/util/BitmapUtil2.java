@@ -19,7 +19,11 @@ public class BitmapUtil2 {
      * Writes a reduced JPEG copy into the cache folder and returns its path; on failure the original path.
      */
     public static String compressImage(String filePath) {
-        Bitmap bitmap = BitmapUtil.comp(BitmapUtil.decodeSampledBitmap(filePath, 480, 800));
+        Bitmap decoded = BitmapUtil.decodeSampledBitmap(filePath, 480, 800);
+        if (decoded == null) {
+            return filePath;
+        }
+        Bitmap bitmap = BitmapUtil.comp(decoded);
         File out = new File(GPSApplication.getContext().getCacheDir(), "compress_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
