@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
@@ -39,6 +40,18 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class UIHelper implements EasyPermissions.PermissionCallbacks {
     private static Dialog Dialog;
+    /**
+     * Forgets the shared Dialog when Back or an outside tap cancels it, so the next call builds a
+     * new one instead of showing the old text and listener again.
+     */
+    private static final DialogInterface.OnCancelListener forgetDialogOnCancel = new DialogInterface.OnCancelListener() {
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            if (dialog == Dialog) {
+                Dialog = null;
+            }
+        }
+    };
     private static boolean is_loading_flag = false;
     private static Dialog mLoadingDialog;
     private TextView mPrecent;
@@ -58,6 +71,15 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
             tv_loading_dialog_text.setText(content);
             mLoadingDialog = new Dialog(context, R.style.loading_dialog_style);
             mLoadingDialog.setCancelable(isCancelable);
+            mLoadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (dialog == mLoadingDialog) {
+                        mLoadingDialog = null;
+                        is_loading_flag = false;
+                    }
+                }
+            });
             mLoadingDialog.setContentView(view, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mLoadingDialog.show();
             is_loading_flag = true;
@@ -146,6 +168,7 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
                 btn_confirm_quit_quit.setVisibility(View.GONE);
             }
             Dialog.setCanceledOnTouchOutside(false);
+            Dialog.setOnCancelListener(forgetDialogOnCancel);
             Dialog.setContentView(view);
         }
         if (!Dialog.isShowing()) {
@@ -203,6 +226,7 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
                 }
             });
             Dialog.setCanceledOnTouchOutside(false);
+            Dialog.setOnCancelListener(forgetDialogOnCancel);
             Dialog.setContentView(view);
         }
         if (!Dialog.isShowing()) {
@@ -234,6 +258,7 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
                     listener.onConfirmClicked(-1);
                 }
             });
+            Dialog.setOnCancelListener(forgetDialogOnCancel);
             Dialog.setContentView(view);
         }
         if (!Dialog.isShowing()) {
