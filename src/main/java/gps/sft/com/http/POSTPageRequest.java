@@ -39,7 +39,19 @@ public class POSTPageRequest extends StringRequest {
             public void onResponse(String response) {
 
                 Log.LogLong("YJXnet", "响应结果:" + response);
-                BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
+                BaseBean baseBean = null;
+                try {
+                    baseBean = JSON.parseObject(response, BaseBean.class);
+                } catch (RuntimeException e) {
+                    Log.e("code error msg = ", e.toString());
+                }
+                if (baseBean == null) {
+                    Message msg0 = Message.obtain();
+                    msg0.what = 0;
+                    msg0.obj = "{" + "  \"code\" : 804," + "  \"data\" : [ ]," + "  \"msg\" : \"数据格式错误\"" + "}";
+                    handler.handleMessage(msg0);
+                    return;
+                }
                 // A non-200 reply passes the full raw text as obj rather than the data field.
                 if (baseBean.getCode() != 200) {
                     Log.e("SQS", "post-" + response.toString());
@@ -117,7 +129,19 @@ public class POSTPageRequest extends StringRequest {
             public void onResponse(String response) {
 
                 Log.LogLong("YJXnet", "响应结果:" + response);
-                BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
+                BaseBean baseBean = null;
+                try {
+                    baseBean = JSON.parseObject(response, BaseBean.class);
+                } catch (RuntimeException e) {
+                    Log.e("code error msg = ", e.toString());
+                }
+                if (baseBean == null) {
+                    Message msg0 = Message.obtain();
+                    msg0.what = 0;
+                    msg0.obj = "{" + "  \"code\" : 804," + "  \"data\" : [ ]," + "  \"msg\" : \"数据格式错误\"" + "}";
+                    handler.handleMessage(msg0);
+                    return;
+                }
                 if (baseBean.getCode() != 200) {
                     Log.e("SQS", "post-" + response.toString());
                     Log.e("code error msg = ", baseBean.getMsg());

@@ -41,7 +41,19 @@ public class POSTTestRequset extends StringRequest {
             public void onResponse(String response) {
                 Log.LogLong("YJXnet", "响应时间:" + (System.currentTimeMillis() - startTime) + "毫秒");
                 Log.LogLong("YJXnet", "响应结果:" + response);
-                BaseBean bean = JSON.parseObject(response, BaseBean.class);
+                BaseBean bean = null;
+                try {
+                    bean = JSON.parseObject(response, BaseBean.class);
+                } catch (RuntimeException e) {
+                    Log.e("code error msg = ", e.toString());
+                }
+                if (bean == null) {
+                    Message msg0 = Message.obtain();
+                    msg0.what = 0;
+                    msg0.obj = "{" + "  \"code\" : 804," + "  \"data\" : [ ]," + "  \"msg\" : \"数据格式错误\"" + "}";
+                    handler.handleMessage(msg0);
+                    return;
+                }
                 // Non-200 codes send what = 0 with the raw text, so a tag of 0 would look like a
                 // failure.
                 if (bean.getCode() != 200) {
@@ -109,7 +121,19 @@ public class POSTTestRequset extends StringRequest {
             public void onResponse(String response) {
                 Log.LogLong("YJXnet", "响应时间:" + (System.currentTimeMillis() - startTime) + "毫秒");
                 Log.LogLong("YJXnet", "响应结果:" + response);
-                BaseBean bean = JSON.parseObject(response, BaseBean.class);
+                BaseBean bean = null;
+                try {
+                    bean = JSON.parseObject(response, BaseBean.class);
+                } catch (RuntimeException e) {
+                    Log.e("code error msg = ", e.toString());
+                }
+                if (bean == null) {
+                    Message msg0 = Message.obtain();
+                    msg0.what = 0;
+                    msg0.obj = "{" + "  \"code\" : 804," + "  \"data\" : [ ]," + "  \"msg\" : \"数据格式错误\"" + "}";
+                    handler.sendMessage(msg0);
+                    return;
+                }
                 if (bean.getCode() != 200) {
                     Log.e("code error msg = ", bean.getMsg());
                     Message msg = Message.obtain();
