@@ -124,6 +124,7 @@ public class WarmCarListActivity extends BaseActivityWithTitle implements View.O
                 page = 1;
                 datas_temp.clear();
                 data.clear();
+                warmCarListAdapter.notifyDataSetChanged();
                 newGetWarmList(clicendId,license,startTime);
             }
         });

@@ -135,6 +135,7 @@ public class WarmInfoActivity extends BaseActivityWithTitle {
                 datas.clear();
                 datas_temp.clear();
                 addresses.clear();
+                adapter.notifyDataSetChanged();
                 getData(1 + "");
             }
         });
@@ -210,9 +211,12 @@ public class WarmInfoActivity extends BaseActivityWithTitle {
                         super.handleMessage(msg);
                         switch (msg.what) {
                             case 1:
+                                refreshLayout.finishLoadMore();
+                                refreshLayout.finishRefresh();
                                 UIHelper.hideDialogForLoading();
                                 String warn_info_res = (String) msg.obj;
                                 UIHelper.toastOneMsg(WarmInfoActivity.this, warn_info_res);
+                                if (p_page > 1) p_page--;
                                 break;
                             // The same 123 is passed to POSTPageRequest below.
                             case 123://获取到了
@@ -288,7 +292,10 @@ public class WarmInfoActivity extends BaseActivityWithTitle {
                                 }
                                 break;
                             default:
+                                refreshLayout.finishLoadMore();
+                                refreshLayout.finishRefresh();
                                 UIHelper.hideDialogForLoading();
+                                if (p_page > 1) p_page--;
                                 break;
                         }
                     }

@@ -62,6 +62,7 @@ public class DeviceMsgTimeListActivity extends BaseActivityWithTitle {
                 page = 1;
                 datas_temp.clear();
                 data.clear();
+                adapter.notifyDataSetChanged();
                 getListDate();
             }
         });
@@ -141,6 +142,7 @@ public class DeviceMsgTimeListActivity extends BaseActivityWithTitle {
                         refreshLayout.finishLoadMore();
                         UIHelper.hideDialogForLoading();
                         UIHelper.toastOneMsg(DeviceMsgTimeListActivity.this, (String) msg.obj);
+                        if (page > 1) page--;
                         break;
                     default:
                         refreshLayout.finishRefresh();
@@ -148,6 +150,7 @@ public class DeviceMsgTimeListActivity extends BaseActivityWithTitle {
                         UIHelper.hideDialogForLoading();
                         BaseReseponseInfo baseReseponseInfo = JSON.parseObject(msg.obj.toString(), DeviceBackTimePojo.class);
                         onError(baseReseponseInfo);
+                        if (page > 1) page--;
                         break;
                 }
             }

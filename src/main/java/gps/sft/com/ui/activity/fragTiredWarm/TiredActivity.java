@@ -100,8 +100,8 @@ public class TiredActivity extends BaseActivityWithTitle {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The counter is raised before the request and is not lowered again if the page
-                // comes back empty or fails.
+                // The counter is raised before the request. A failed request lowers it again; an
+                // empty page leaves it raised.
                 p_page+=1;
                 getData(""+ p_page);
             }
@@ -139,6 +139,7 @@ public class TiredActivity extends BaseActivityWithTitle {
                         refreshLayout.finishRefresh();
                         UIHelper.hideDialogForLoading();
                         UIHelper.toastOneMsg(TiredActivity.this, (String) msg.obj);
+                        if (TiredActivity.this.p_page > 1) TiredActivity.this.p_page--;
                         break;
                     // 123 is the success code given to the request below; obj holds the parsed
                     // response.
@@ -245,6 +246,7 @@ public class TiredActivity extends BaseActivityWithTitle {
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         UIHelper.hideDialogForLoading();
+                        if (TiredActivity.this.p_page > 1) TiredActivity.this.p_page--;
                         break;
                 }
             }

@@ -512,6 +512,7 @@ public class AllcarFragment extends BaseFragment{
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         UIHelper.toastOneMsg(getActivity(), msg.obj.toString());
+                        if (p_page > 1) p_page--;
                             break;
                     case 123:
                         refreshLayout.finishLoadMore();
@@ -557,6 +558,7 @@ public class AllcarFragment extends BaseFragment{
                         refreshLayout.finishRefresh();
                         BaseReseponseInfo baseInfo = JSON.parseObject(msg.obj.toString(), ListInfo.class);
                         onError(baseInfo);
+                        if (p_page > 1) p_page--;
                 }
             }
         }, 123);

@@ -257,6 +257,7 @@ public class CarListActivity extends BaseCompatActivity implements View.OnClickL
                 p_page = 1;
                 infos.clear();
                 datas_temp.clear();
+                adapter.notifyDataSetChanged();
                 getdate(satus_isOnline + "", satus_machine + "", keyword);
             }
         });

@@ -113,6 +113,7 @@ public class DriverListActivity extends BaseCompatActivity implements View.OnCli
                 page = 1;
                 datas_temp.clear();
                 data.clear();
+                adapter.notifyDataSetChanged();
                 getDriverList();
             }
         });
@@ -176,6 +177,7 @@ public class DriverListActivity extends BaseCompatActivity implements View.OnCli
                         refreshLayout.finishLoadMore();
                         UIHelper.hideDialogForLoading();
                         UIHelper.toastOneMsg(DriverListActivity.this, (String) msg.obj);
+                        if (page > 1) page--;
                         break;
                     case 123:
                         refreshLayout.finishLoadMore();
@@ -222,6 +224,7 @@ public class DriverListActivity extends BaseCompatActivity implements View.OnCli
                         // This compiles only because DriverListInfo is a BaseReseponseInfo.
                         BaseReseponseInfo info = JSON.parseObject(msg.obj.toString(), DriverListInfo.class);
                         onError(info);
+                        if (page > 1) page--;
                         break;
                 }
             }

@@ -184,6 +184,7 @@ public class BindCarActivity extends BaseActivityWithTitle implements View.OnCli
                         refreshLayout.finishLoadMore();
                         UIHelper.hideDialogForLoading();
                         UIHelper.toastOneMsg(BindCarActivity.this, (String) msg.obj);
+                        if (page > 1) page--;
                         break;
                     default:
                         refreshLayout.finishLoadMore();
@@ -191,6 +192,7 @@ public class BindCarActivity extends BaseActivityWithTitle implements View.OnCli
                         // This compiles only because CarListInfo is a BaseReseponseInfo.
                         BaseReseponseInfo info = JSON.parseObject(msg.obj.toString(), CarListInfo.class);
                         onError(info);
+                        if (page > 1) page--;
                         break;
                 }
             }
