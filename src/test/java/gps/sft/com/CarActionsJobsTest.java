@@ -175,6 +175,12 @@ public class CarActionsJobsTest {
         assertEquals("868120300000002", App.texts(second).get(0));
         second.findViewById(R.id.item_modifydevicerate_cb).performClick();
         App.idle();
+        // Back closes a first confirmation; the next one shows the new interval.
+        ((EditText) rate.findViewById(R.id.act_modify_device_msg_et)).setText("4");
+        rate.findViewById(R.id.act_modify_device_msg_commit).performClick();
+        App.idle();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        App.idle();
         ((EditText) rate.findViewById(R.id.act_modify_device_msg_et)).setText("5");
         rate.findViewById(R.id.act_modify_device_msg_commit).performClick();
         App.idle();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -45,6 +46,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs C1–C4: car list, details, add with its pickers and photo, edit. */
@@ -170,13 +173,20 @@ public class CarsJobsTest {
         add.findViewById(R.id.act_about_loanmsg_title).performClick();
         add.findViewById(R.id.addcar_rl_loan_type).performClick();
         pick("融资租赁");
+        // Only the assessed amount, in units of ten thousand; the loan amount stays empty.
+        ((EditText) add.findViewById(R.id.addcar_et_loan_assessmoney)).setText("1.5");
 
         File photo = new File(Environment.getExternalStorageDirectory(), "yjxdriver.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        // The camera is not allowed yet: the app asks, the person allows all it asks for, and the camera opens.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         add.findViewById(R.id.addcar_addiv).performClick();
         click(App.popup().getContentView(), "拍照");
+        ShadowActivity.PermissionsRequest asked = shadowOf(add).getLastRequestedPermission();
+        App.grantPermissions();
+        add.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, App.started().getAction());
         shadowOf(add).receiveResult(App.started(), Activity.RESULT_OK, null);
         // Stored by the server, and its id back in the app once the loading dialog closes.
@@ -202,6 +212,7 @@ public class CarsJobsTest {
         JSONObject stored = App.backend().store().getJSONArray("vehicles").getJSONObject(5);
         assertEquals("2", stored.getString("chepaiColor"));
         assertEquals("3", stored.getString("loanType"));
+        assertEquals(15000, stored.getIntValue("assessMoney"));
     }
 
     @Test

@@ -236,7 +236,8 @@ public class HomeJobsTest {
         Activity info = App.next();
         assertTrue(info instanceof WarmInfoActivity);
         RecyclerView alarms = info.findViewById(R.id.act_warmcarlist_rlv);
-        App.waitFor(() -> column(alarms, R.id.warm_location_tv).contains("纬度39.90500, 经度116.38500附近"));
+        // The added alarm's coordinates are whole numbers, with no decimal point.
+        App.waitFor(() -> column(alarms, R.id.warm_location_tv).containsAll(Arrays.asList("纬度39.90500, 经度116.38500附近", "纬度40.00000, 经度116.00000附近")));
         assertEquals(Arrays.asList("拆卸报警", "震动报警"), column(alarms, R.id.warm_introduce_tv));
         assertEquals("京A12345", text(info, R.id.tired_act_licensePlate));
         assertEquals("868120300000001", text(info, R.id.machineId));
@@ -266,10 +267,10 @@ public class HomeJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Adds an alarm to the stand-in's store: a device's vibration alarm at a clock time daysAgo. */
+    /** Adds an alarm to the stand-in's store: a device's vibration alarm at a clock time daysAgo, at whole-number coordinates. */
     private static void alarm(String device, int daysAgo, String start) {
         App.backend().store().getJSONArray("alarms").add(JSON.parseObject("{\"deviceName\":\"" + device + "\",\"alarmType\":14013,\"daysAgo\":"
-                + daysAgo + ",\"start\":\"" + start + "\",\"end\":\"" + start + "\",\"lat\":39.9050,\"lng\":116.3850}"));
+                + daysAgo + ",\"start\":\"" + start + "\",\"end\":\"" + start + "\",\"lat\":40,\"lng\":116}"));
     }
 
     private static String text(Activity a, int id) {
