@@ -269,10 +269,10 @@ public class WarmInfoActivity extends BaseActivityWithTitle {
                                             datas.addAll(datas_temp);
                                             // Addresses for this page are appended to addresses in
                                             // row order, matching the rows just appended to datas.
-                                            ceshi3(geopointlist);
+                                            geocodeAddresses(geopointlist);
                                         } else {
                                             datas.addAll(datas_temp);
-                                            ceshi3(geopointlist);
+                                            geocodeAddresses(geopointlist);
 
                                         }
                                     } else {
@@ -449,7 +449,7 @@ public class WarmInfoActivity extends BaseActivityWithTitle {
      * Starts one reverse-geocode thread per point. Each result is stored under its point index
      * because threads finish in any order.
      */
-    private void ceshi3(List<LatLonPoint> geopointlist) {
+    private void geocodeAddresses(List<LatLonPoint> geopointlist) {
         int length = geopointlist.size();
         // 各线程并发写入，需要同步
         final Map<Integer, String> map = Collections.synchronizedMap(new HashMap<Integer, String>());

@@ -52,7 +52,7 @@ public class TiredActivity extends BaseActivityWithTitle {
     private List<TiredInfo> datas = new ArrayList<TiredInfo>();
     private List<TiredInfo> datas_temp = new ArrayList<TiredInfo>();
     /**
-     * Filled in row order by ceshi3 and matched to datas by index. It must be cleared whenever
+     * Filled in row order by geocodeAddresses and matched to datas by index. It must be cleared whenever
      * datas is reset, or the sizes never match in msgHandler.
      */
     private List<String> addresses = new ArrayList<String>();
@@ -208,19 +208,19 @@ public class TiredActivity extends BaseActivityWithTitle {
                                     TiredInfo info = new TiredInfo(fatigueType,formatAddress,time);
                                     datas_temp.add(info);
                                 }
-                                // ceshi3 only receives this page's points. Its results are
+                                // geocodeAddresses only receives this page's points. Its results are
                                 // appended after the addresses of earlier pages.
                                 if ("1".equals(p_page)){
                                     datas.clear();
                                     datas.addAll(datas_temp);
                                     adapter.notifyDataSetChanged();
                                     //在调用获取第一页数据后调用逆地理编码，根据组装的LatLonPoint列表获取对应的address
-                                    ceshi3(points);
+                                    geocodeAddresses(points);
                                 }else {
                                     datas.addAll(datas_temp);
                                     adapter.notifyDataSetChanged();
                                     //在根据页码组装的LatLonPoint列表获取对应的address
-                                    ceshi3(points);
+                                    geocodeAddresses(points);
                                     // The loading dialog is hidden by msgHandler once the
                                     // addresses arrive, not here.
                                     UIHelper.toastOneMsg(TiredActivity.this, "获取数据成功!");
@@ -394,7 +394,7 @@ public class TiredActivity extends BaseActivityWithTitle {
      * order to the field addresses and posts them to msgHandler. A failed lookup or a null result
      * stores "暂无". An empty list posts right away with nothing added.
      */
-    private void ceshi3(List<LatLonPoint> geopointlist){
+    private void geocodeAddresses(List<LatLonPoint> geopointlist){
         //获取到列表中有多少个坐标点，并为每个坐标点创建一个子线程
         int numThread = geopointlist.size();
         //创建Map集合，多线程获取地址时并无明显的先后顺序，所以先按编号存在Map里，后期再进行排序
