@@ -404,22 +404,22 @@ public class TiredActivity extends BaseActivityWithTitle {
         //使用循环开启所有子线程
         for (int i=0;i<numThread;i++) {
             //内部类中使用的变量需为effectively final
-            int a = i;
+            int index = i;
             Thread t = new Thread((Runnable) () -> {
                 //在子线程中进行逆地理编码，结果按编号放入map
                 try {
-                    RegeocodeQuery query= new RegeocodeQuery(geopointlist.get(a), 200, GeocodeSearch.AMAP);
+                    RegeocodeQuery query= new RegeocodeQuery(geopointlist.get(index), 200, GeocodeSearch.AMAP);
                     RegeocodeAddress regeocodeAddress = geocoderSearch.getFromLocation(query);
                     if (regeocodeAddress!=null&&regeocodeAddress.getFormatAddress()!=null){
-                        stringMap.put(a,regeocodeAddress.getFormatAddress());
+                        stringMap.put(index,regeocodeAddress.getFormatAddress());
                     }else {
-                        stringMap.put(a,"暂无");
+                        stringMap.put(index,"暂无");
                     }
-                }catch (AMapException IOException){
-                    stringMap.put(a,"暂无");
-                    Log.e("SQS", "IO异常:"+ IOException.getErrorCode());
+                }catch (AMapException e){
+                    stringMap.put(index,"暂无");
+                    Log.e("SQS", "IO异常:"+ e.getErrorCode());
                     //异常会打印到控制台
-                    IOException.printStackTrace();
+                    e.printStackTrace();
                 }
 
             });
