@@ -48,7 +48,7 @@ public class OfflineCarListPresenter extends OfflinCarListContract.OfflinCarList
 				if(context != null) {
 					List<OfflineCarListData> data = JSON.parseArray(context,
 							OfflineCarListData.class);
-					((OfflinCarListContract.IOfflinCarListView)view).refreshCarList(data);
+					view.refreshCarList(data);
 				}
 				view.hideProgressDialog();
 			}
@@ -83,7 +83,7 @@ public class OfflineCarListPresenter extends OfflinCarListContract.OfflinCarList
 				if(context != null) {
 					List<OfflineCarListData> data = JSON.parseArray(context,
 							OfflineCarListData.class);
-					((OfflinCarListContract.IOfflinCarListView)view).loadMoreCarList(data);
+					view.loadMoreCarList(data);
 				}
 			}
 
@@ -112,7 +112,7 @@ public class OfflineCarListPresenter extends OfflinCarListContract.OfflinCarList
 			{
 				if(view==null) return;
 				List<SimpleCarLicnesePojo> licnesePojos = JSON.parseArray(result,SimpleCarLicnesePojo.class);
-				((OfflinCarListContract.IOfflinCarListView)view).refreshLicnseList(licnesePojos);
+				view.refreshLicnseList(licnesePojos);
 				if(licnesePojos!=null&&licnesePojos.size()==0)
 					view.showToast("暂无车辆");
 			}

@@ -152,7 +152,7 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
                 }
             });
             Button btn_confirm_quit_quit = (Button) view.findViewById(R.id.btn_confirm_quit_quit);
-            View view_line = (View) view.findViewById(R.id.addcar_dialog_line);
+            View view_line = view.findViewById(R.id.addcar_dialog_line);
             btn_confirm_quit_quit.setText(text_cancel);
             if (cancelListener != null) {
                 btn_confirm_quit_quit.setOnClickListener(new View.OnClickListener() {

@@ -151,7 +151,7 @@ public class CarBindRecylerAdapter extends RecyclerView.Adapter<CarBindRecylerAd
             lience_tv = (TextView) v.findViewById(R.id.item_machine_rcyler_mahineid);
             cartype_tv = (TextView) v.findViewById(R.id.item_machine_rcyler_flownumber);
             bind_tv = (TextView) v.findViewById(R.id.item_machine_rcyler_bind);
-            line = (View) v.findViewById(R.id.item_machine_rcyler_line);
+            line = v.findViewById(R.id.item_machine_rcyler_line);
         }
 
 

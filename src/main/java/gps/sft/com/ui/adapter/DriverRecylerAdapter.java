@@ -81,7 +81,7 @@ public class DriverRecylerAdapter extends RecyclerView.Adapter<DriverRecylerAdap
             driver_name_tv = (TextView) v.findViewById(R.id.item_driver_rcyler_name);
             driver_tel_tv = (TextView) v.findViewById(R.id.item_driver_rcyler_phone);
             driver_licence_tv = (TextView) v.findViewById(R.id.item_driver_rcyler_licence);
-            line = (View) v.findViewById(R.id.item_machine_rcyler_line);
+            line = v.findViewById(R.id.item_machine_rcyler_line);
             rootview = (RelativeLayout) v.findViewById(R.id.item_driver_rootview);
         }
 

@@ -92,7 +92,7 @@ public class GpsMachineRecylerAdapter extends RecyclerView.Adapter<GpsMachineRec
             machineStatus_tv = (TextView) v.findViewById(R.id.item_machine_rcyler_mahinetstatus);
             status_iv = (ImageView) v.findViewById(R.id.status_iv);
             rootview = (RelativeLayout) v.findViewById(R.id.rootview);
-            line = (View) v.findViewById(R.id.item_machine_rcyler_line);
+            line = v.findViewById(R.id.item_machine_rcyler_line);
         }
     }
 

@@ -267,13 +267,13 @@ public class MyExpandlListViewAdapter extends BaseExpandableListAdapter {
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
-        String name = dealDeviceCodd(((GpsChildInfo) datas.get(groupPosition).getChildInfoList().get(childPosition)).getDeviceName());
+        String name = dealDeviceCodd(datas.get(groupPosition).getChildInfoList().get(childPosition).getDeviceName());
         childViewHolder.device_name_tv.setText(name);
         //device_type_tv
-        String typestr = ((GpsChildInfo) datas.get(groupPosition).getChildInfoList().get(childPosition)).getDeviceType();
+        String typestr = datas.get(groupPosition).getChildInfoList().get(childPosition).getDeviceType();
         String type = ResponseConvertUtil.deviceTypeCodeToStr(typestr);
         childViewHolder.device_code_tv.setText(type);
-        int deviceStatuCode = ((GpsChildInfo) datas.get(groupPosition).getChildInfoList().get(childPosition)).getIsOnline();
+        int deviceStatuCode = datas.get(groupPosition).getChildInfoList().get(childPosition).getIsOnline();
         String deviceStatuStr = ResponseConvertUtil.devicecodeToStr(deviceStatuCode);
         childViewHolder.device_statue_tv.setText(deviceStatuStr);
         //设置颜色

@@ -622,7 +622,7 @@ public class TrackActivity extends BaseActivityWithTitle implements AMap.OnMarke
         LatLng startPoint = locations.get(index);
         LatLng endPoint = locations.get(index + 1);
         // The angle from MapUtil is offset by 90 degrees before rotating the car icon.
-        return (float) MapUtil.getAngle(startPoint, endPoint)-90;
+        return MapUtil.getAngle(startPoint, endPoint)-90;
     }
 
     /**

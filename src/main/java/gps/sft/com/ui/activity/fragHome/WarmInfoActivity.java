@@ -225,7 +225,7 @@ public class WarmInfoActivity extends BaseActivityWithTitle {
                                     // stops animating.
                                     refreshLayout.finishLoadMore();
                                     refreshLayout.finishRefresh();
-                                    List<WarmInfoInfo> datas_tem = (List<WarmInfoInfo>) JSON.parseArray(msg.obj.toString(), WarmInfoInfo.class);
+                                    List<WarmInfoInfo> datas_tem = JSON.parseArray(msg.obj.toString(), WarmInfoInfo.class);
                                     if (datas_tem.size() != 0) {
                                         // The header shows the first row of each non-empty page.
                                         ownerName_tv.setText(datas_tem.get(0).getOwnerName());

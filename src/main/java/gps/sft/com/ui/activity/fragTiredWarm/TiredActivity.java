@@ -147,9 +147,8 @@ public class TiredActivity extends BaseActivityWithTitle {
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         if (msg.obj!=null){
-                            JSONObject temp = (JSONObject) msg.obj;
                             //获取数据列表
-                            com.alibaba.fastjson.JSONObject jsonObject= temp;
+                            JSONObject jsonObject = (JSONObject) msg.obj;
                             Log.LogLong("SQS", jsonObject.toJSONString());
 
                             JSONArray jsonArray = jsonObject.getJSONArray("fatigueList");
@@ -400,12 +399,12 @@ public class TiredActivity extends BaseActivityWithTitle {
         //创建Map集合，多线程获取地址时并无明显的先后顺序，所以先按编号存在Map里，后期再进行排序
         Map<Integer, String> stringMap = new ConcurrentHashMap<>();
         //存放创建出的所有线程
-        List threadList = new ArrayList();
+        List<Thread> threadList = new ArrayList<>();
         //使用循环开启所有子线程
         for (int i=0;i<numThread;i++) {
             //内部类中使用的变量需为effectively final
             int index = i;
-            Thread t = new Thread((Runnable) () -> {
+            Thread t = new Thread(() -> {
                 //在子线程中进行逆地理编码，结果按编号放入map
                 try {
                     RegeocodeQuery query= new RegeocodeQuery(geopointlist.get(index), 200, GeocodeSearch.AMAP);
@@ -433,7 +432,7 @@ public class TiredActivity extends BaseActivityWithTitle {
         ThreadUtil.getInstance().execute(() -> {
             for (int i=0;i<numThread;i++) {
                 try {
-                    Thread t = (Thread) threadList.get(i);
+                    Thread t = threadList.get(i);
                     // An interrupted join is only logged, and the loop goes on to the next thread.
                     t.join();
                 } catch (InterruptedException e) {

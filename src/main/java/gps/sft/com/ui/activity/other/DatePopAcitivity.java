@@ -349,7 +349,7 @@ public class DatePopAcitivity extends BaseCompatActivity {
                     // Any other code is parsed as a server response object and passed to onError.
                     default: {
                         UIHelper.hideDialogForLoading();
-                        BaseReseponseInfo baseReseponseInfo = (BaseReseponseInfo) JSON.parseObject(msg.obj.toString(), UserInfo.class);
+                        BaseReseponseInfo baseReseponseInfo = JSON.parseObject(msg.obj.toString(), UserInfo.class);
                         onError(baseReseponseInfo);
                         break;
                     }

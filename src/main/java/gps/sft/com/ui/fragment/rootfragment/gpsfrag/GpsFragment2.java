@@ -166,7 +166,7 @@ public class GpsFragment2 extends BaseMapFragment<GpsMainContract.GpsMainPresent
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         Log.i("SQS","GpsFragment2执行了onLazyInitView()");
-        ((GpsMainContract.GpsMainPresenter)mPresenter).newLocationFromVehidCount(aMap,80);
+        mPresenter.newLocationFromVehidCount(aMap,80);
     }
 
     /**
@@ -193,7 +193,7 @@ public class GpsFragment2 extends BaseMapFragment<GpsMainContract.GpsMainPresent
             // ids handed to the presenter.
             if (mPresenter==null)
                 initDate();
-            ((GpsMainContract.GpsMainPresenter)mPresenter).setMapShowVehicIds(ads);
+            mPresenter.setMapShowVehicIds(ads);
         }
 
         // The speech engine is created here; startTTS calls it without a null check, so it relies
@@ -326,7 +326,7 @@ public class GpsFragment2 extends BaseMapFragment<GpsMainContract.GpsMainPresent
                     }
                     if (my_position!=null){
                         moveCameraToCenter(my_position,true);
-                        ((GpsMainContract.GpsMainPresenter)mPresenter).nearLocation(aMap,my_position.latitude,my_position.longitude,showingMapContent);
+                        mPresenter.nearLocation(aMap,my_position.latitude,my_position.longitude,showingMapContent);
                     }else {
                         showToast("gps信号弱，请稍候再试");
                     }
@@ -337,7 +337,7 @@ public class GpsFragment2 extends BaseMapFragment<GpsMainContract.GpsMainPresent
                     if (my_position==null){
                         return;
                     }
-                    ((GpsMainContract.GpsMainPresenter)mPresenter).resetExpandRegion();
+                    mPresenter.resetExpandRegion();
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(my_position,15));
 
                     break;
@@ -347,7 +347,7 @@ public class GpsFragment2 extends BaseMapFragment<GpsMainContract.GpsMainPresent
                     if (gps2!=null){
                         gps2.switchContentFragment(1);
                     }
-                    ((GpsMainContract.GpsMainPresenter) mPresenter).drawAllCarOnClick();
+                    mPresenter.drawAllCarOnClick();
                     break;
                 case R.id.draw_focus_car_tv:
                     //切换主显示路由内容
@@ -355,7 +355,7 @@ public class GpsFragment2 extends BaseMapFragment<GpsMainContract.GpsMainPresent
                     if (gps1!=null){
                         gps1.switchContentFragment(2);
                     }
-                    ((GpsMainContract.GpsMainPresenter) mPresenter).drawFocusCarOnClick();
+                    mPresenter.drawFocusCarOnClick();
                     break;
                 case R.id.draw_stock_tv:
                     //切换主显示路由内容
@@ -363,7 +363,7 @@ public class GpsFragment2 extends BaseMapFragment<GpsMainContract.GpsMainPresent
                     if (gps!=null){
                         gps.switchContentFragment(3);
                     }
-                    ((GpsMainContract.GpsMainPresenter) mPresenter).drawStockCarOnClick();
+                    mPresenter.drawStockCarOnClick();
                     break;
                 case R.id.fragment_gps_filtrate:
                     openDrawAndShow(-1);
@@ -376,10 +376,10 @@ public class GpsFragment2 extends BaseMapFragment<GpsMainContract.GpsMainPresent
                     break;
 
                 case R.id.last_iv:
-                    ((GpsMainContract.GpsMainPresenter)mPresenter).showLastDevice();
+                    mPresenter.showLastDevice();
                     break;
                 case R.id.next_iv:
-                    ((GpsMainContract.GpsMainPresenter)mPresenter).showNextDevice();
+                    mPresenter.showNextDevice();
                     break;
                 case R.id.infowind_close:
                     hideInfoWindow((Marker) v.getTag());
@@ -700,13 +700,13 @@ public class GpsFragment2 extends BaseMapFragment<GpsMainContract.GpsMainPresent
             @Override
             public void onMyItemClick(int position, SimpleCarLicnesePojo value) {
                 //点击搜索条目，并绘制车辆
-                ((GpsMainContract.GpsMainPresenter)mPresenter).newLocationFromVehid(aMap,showingMapContent,value);
+                mPresenter.newLocationFromVehid(aMap,showingMapContent,value);
 
             }
 
             @Override
             public void onMyLoadMore() {
-                ((GpsMainContract.GpsMainPresenter)mPresenter).loadMoreSimpleSearchLicense();
+                mPresenter.loadMoreSimpleSearchLicense();
             }
         });
 
@@ -828,10 +828,10 @@ public class GpsFragment2 extends BaseMapFragment<GpsMainContract.GpsMainPresent
             super.handleMessage(msg);
             switch (msg.what){
                 case 1://刷新车辆的数据
-                    ((GpsMainContract.GpsMainPresenter)mPresenter).newLocationAutoRefresh(aMap);
+                    mPresenter.newLocationAutoRefresh(aMap);
                     break;
                 case 2://刷新设备的数据
-                    ((GpsMainContract.GpsMainPresenter)mPresenter).newLocationDeviceAutoRefresh(aMap);
+                    mPresenter.newLocationDeviceAutoRefresh(aMap);
                     break;
                 case 3://刷新附近
                    // Going through performClick keeps the fast-click and running-animator guards
