@@ -44,7 +44,7 @@ public class GetRequest extends StringRequest {
                 if (baseBean == null) {
                     Message msg0 = Message.obtain();
                     msg0.what = 0;
-                    msg0.obj = "{" + "  \"code\" : 804," + "  \"data\" : [ ]," + "  \"msg\" : \"数据格式错误\"" + "}";
+                    msg0.obj = "{  \"code\" : 804,  \"data\" : [ ],  \"msg\" : \"数据格式错误\"}";
                     handler.handleMessage(msg0);
                     return;
                 }
@@ -129,7 +129,7 @@ public class GetRequest extends StringRequest {
                 if (baseBean == null) {
                     Message msg0 = Message.obtain();
                     msg0.what = 0;
-                    msg0.obj = "{" + "  \"code\" : 804," + "  \"data\" : [ ]," + "  \"msg\" : \"数据格式错误\"" + "}";
+                    msg0.obj = "{  \"code\" : 804,  \"data\" : [ ],  \"msg\" : \"数据格式错误\"}";
                     handler.sendMessage(msg0);
                     return;
                 }

@@ -48,7 +48,7 @@ public class POSTPageRequest extends StringRequest {
                 if (baseBean == null) {
                     Message msg0 = Message.obtain();
                     msg0.what = 0;
-                    msg0.obj = "{" + "  \"code\" : 804," + "  \"data\" : [ ]," + "  \"msg\" : \"数据格式错误\"" + "}";
+                    msg0.obj = "{  \"code\" : 804,  \"data\" : [ ],  \"msg\" : \"数据格式错误\"}";
                     handler.handleMessage(msg0);
                     return;
                 }
@@ -138,7 +138,7 @@ public class POSTPageRequest extends StringRequest {
                 if (baseBean == null) {
                     Message msg0 = Message.obtain();
                     msg0.what = 0;
-                    msg0.obj = "{" + "  \"code\" : 804," + "  \"data\" : [ ]," + "  \"msg\" : \"数据格式错误\"" + "}";
+                    msg0.obj = "{  \"code\" : 804,  \"data\" : [ ],  \"msg\" : \"数据格式错误\"}";
                     handler.handleMessage(msg0);
                     return;
                 }

@@ -50,7 +50,7 @@ public class POSTTestRequset extends StringRequest {
                 if (bean == null) {
                     Message msg0 = Message.obtain();
                     msg0.what = 0;
-                    msg0.obj = "{" + "  \"code\" : 804," + "  \"data\" : [ ]," + "  \"msg\" : \"数据格式错误\"" + "}";
+                    msg0.obj = "{  \"code\" : 804,  \"data\" : [ ],  \"msg\" : \"数据格式错误\"}";
                     handler.handleMessage(msg0);
                     return;
                 }
@@ -130,7 +130,7 @@ public class POSTTestRequset extends StringRequest {
                 if (bean == null) {
                     Message msg0 = Message.obtain();
                     msg0.what = 0;
-                    msg0.obj = "{" + "  \"code\" : 804," + "  \"data\" : [ ]," + "  \"msg\" : \"数据格式错误\"" + "}";
+                    msg0.obj = "{  \"code\" : 804,  \"data\" : [ ],  \"msg\" : \"数据格式错误\"}";
                     handler.sendMessage(msg0);
                     return;
                 }
