@@ -15,6 +15,7 @@ import com.amap.api.navi.AmapNaviPage;
 
 import gps.sft.com.GPSApplication;
 import gps.sft.com.constant.BaseReseponseInfo;
+import gps.sft.com.constant.WarmCodeConstants;
 import gps.sft.com.contract.GpsMainContract;
 import gps.sft.com.map.MapUtil;
 import gps.sft.com.map.demo.RegionItem;
@@ -285,7 +286,7 @@ public class GpsPresenter extends GpsMainContract.GpsMainPresenter {
                     String alarmStatus="";
                     if (alarmInfoPojos!=null&&alarmInfoPojos.size()>0){
                         for (int i=0;i<alarmInfoPojos.size();i++){
-                            if (alarmInfoPojos.get(i).getAlarmType()==14013){
+                            if (alarmInfoPojos.get(i).getAlarmType()==WarmCodeConstants.WARM_CODE_CHAIXIE){
                                 alarmStatus="拆除报警";
                             }
                         }
@@ -453,7 +454,7 @@ public class GpsPresenter extends GpsMainContract.GpsMainPresenter {
                         // status. Later entries cannot clear it.
                         if (alarmInfoPojos!=null&&alarmInfoPojos.size()>0){
                             for (int j=0;j<alarmInfoPojos.size();j++){
-                                if (alarmInfoPojos.get(j).getAlarmType()==14013){
+                                if (alarmInfoPojos.get(j).getAlarmType()==WarmCodeConstants.WARM_CODE_CHAIXIE){
                                     alarmStatus="拆除报警";
                                 }
                             }
@@ -725,7 +726,7 @@ public class GpsPresenter extends GpsMainContract.GpsMainPresenter {
                                 String alarmStatus="";
                                 if (alarmInfoPojos!=null&&alarmInfoPojos.size()>0){
                                     for (int j=0;j<alarmInfoPojos.size();j++){
-                                        if (alarmInfoPojos.get(j).getAlarmType()==14013){
+                                        if (alarmInfoPojos.get(j).getAlarmType()==WarmCodeConstants.WARM_CODE_CHAIXIE){
                                             alarmStatus="拆除报警";
                                         }
                                     }

@@ -26,6 +26,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 
 import gps.sft.com.GPSApplication;
 import gps.sft.com.control.UrlConfig;
+import gps.sft.com.constant.WarmCodeConstants;
 import gps.sft.com.gpsyjx.R;
 import gps.sft.com.map.MapUtil;
 import gps.sft.com.map.baidu.PanoDemoMain;
@@ -642,7 +643,7 @@ public class NewGPS_Fragment_gps_Adapter implements AMap.InfoWindowAdapter,
                     String warmingEndTime = alarmInfoPojo.getAlarmEndTime();
                     TimeUtilDay.getDistanceTime(TimeUtilDay.getTimeLong(warmingStartTime), TimeUtilDay.getTimeLong(warmingEndTime));
                     break;
-                case 14013:
+                case WarmCodeConstants.WARM_CODE_CHAIXIE:
                     warmTypel = "拆除报警";
                     break;
             }

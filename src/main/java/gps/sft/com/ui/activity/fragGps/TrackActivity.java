@@ -34,6 +34,7 @@ import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
 import butterknife.Bind;
 import butterknife.OnClick;
 import gps.sft.com.constant.BaseReseponseInfo;
+import gps.sft.com.constant.WarmCodeConstants;
 import gps.sft.com.control.UrlConfig;
 import gps.sft.com.gpsyjx.R;
 import gps.sft.com.http.POSTRequestFromJsom;
@@ -663,7 +664,7 @@ public class TrackActivity extends BaseActivityWithTitle implements AMap.OnMarke
                     // alarmTimeCount is compared in seconds against the chosen minutes: with
                     // parktime 3 only stops of 180 or more are shown, and only for alarm type
                     // 10007.
-                    if (alarmType == 10007 && alarmTimeLong >= parktime * 60) {
+                    if (alarmType == WarmCodeConstants.WARM_CODE_PARK && alarmTimeLong >= parktime * 60) {
                         //只添加停车时长达到设定值的停车点
                         Marker marker = aMap.addMarker(markerOptions);
                         HistoryLocationPojo historyLocationPojo = new HistoryLocationPojo();

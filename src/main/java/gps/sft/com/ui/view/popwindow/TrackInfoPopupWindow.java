@@ -19,6 +19,7 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 
 import gps.sft.com.gpsyjx.R;
+import gps.sft.com.constant.WarmCodeConstants;
 import gps.sft.com.map.MapUtil;
 import gps.sft.com.pojo.AlarmInfoPojo;
 import gps.sft.com.pojo.CarLocationPojo;
@@ -323,7 +324,7 @@ public class TrackInfoPopupWindow<S extends BaseCompatActivity> extends PopupWin
                 String alarmEndTime = alarm.getAlarmEndTime();
                 String alarmContent = TimeUtilDay.getDistanceTime(TimeUtilDay.getTimeLong(alarmStartTime),
                         TimeUtilDay.getTimeLong(alarmEndTime));
-            } else if (alarmType == 14013) {//拆除
+            } else if (alarmType == WarmCodeConstants.WARM_CODE_CHAIXIE) {//拆除
                 warmingContent = "拆除报警";
             }
         }
