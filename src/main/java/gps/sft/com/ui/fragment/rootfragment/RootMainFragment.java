@@ -58,8 +58,8 @@ public class RootMainFragment extends BaseFragment {
     LinearLayout ll_title;
     TextView tv_activity_main_title;
 
-    private Button[] bottomBut = new Button[3];
-    private TextView[] boottomTv = new TextView[3];
+    private Button[] bottomBut = new Button[FRAGMENT_COUNT];
+    private TextView[] boottomTv = new TextView[FRAGMENT_COUNT];
 
     private List<String> qxList;
 
@@ -229,14 +229,14 @@ public class RootMainFragment extends BaseFragment {
     }
 
     private void initViews() {
-        bottomBut[0] = btn_activity_main_home;
-        bottomBut[1] = btn_activity_main_gps;
-        bottomBut[2] = btn_activity_main_more;
-        boottomTv[0] = tv_activity_main_home;
-        boottomTv[1] = tv_activity_main_gps;
-        boottomTv[2] = tv_activity_main_more;
+        bottomBut[FIRST] = btn_activity_main_home;
+        bottomBut[SECOND] = btn_activity_main_gps;
+        bottomBut[THIRD] = btn_activity_main_more;
+        boottomTv[FIRST] = tv_activity_main_home;
+        boottomTv[SECOND] = tv_activity_main_gps;
+        boottomTv[THIRD] = tv_activity_main_more;
         btn_activity_main_home.setSelected(true);
-        boottomTv[0].setTextColor(getResources().getColor(R.color.blut_text));
+        boottomTv[FIRST].setTextColor(getResources().getColor(R.color.blut_text));
     }
 
     public void onClick(View v) {
