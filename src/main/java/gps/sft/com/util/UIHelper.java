@@ -307,7 +307,7 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
     static String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE};
     private static Context downloadContext;
-    private static final int RC_CAMERA_AND_WIFI = 1;
+    private static final int RC_STORAGE = 1;
 
     public static boolean Version3(Context context, VersionInfo versionInfo) {
         if (versionInfo.getFresh() == 1) {//有新版本
@@ -478,7 +478,7 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
                 downloadProgressDialog.show();
             }
         } else {
-            EasyPermissions.requestPermissions(context, "没有sd卡读写权限，无法正常下载，请手动开启", RC_CAMERA_AND_WIFI, perms);
+            EasyPermissions.requestPermissions(context, "没有sd卡读写权限，无法正常下载，请手动开启", RC_STORAGE, perms);
         }
     }
 

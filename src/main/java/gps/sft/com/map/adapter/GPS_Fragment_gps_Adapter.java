@@ -93,7 +93,7 @@ public class GPS_Fragment_gps_Adapter implements AMap.InfoWindowAdapter, View.On
     /**
      * The request code used only for the phone-call permission request.
      */
-    final int RC_CAMERA_AND_WIFI = 1;
+    final int RC_CALL_PHONE = 1;
     String[] perms = {"android.permission.CALL_PHONE"};
 
     private GeocodeSearch geocoderSearch;
@@ -685,7 +685,7 @@ public class GPS_Fragment_gps_Adapter implements AMap.InfoWindowAdapter, View.On
             PhoneCallUtils.call(tel);
         } else {
             // 没有权限要求用户授权
-            EasyPermissions.requestPermissions(this, "没有拨打电话权限，此功能无法使用，请手动开启", RC_CAMERA_AND_WIFI, perms);
+            EasyPermissions.requestPermissions(this, "没有拨打电话权限，此功能无法使用，请手动开启", RC_CALL_PHONE, perms);
         }
     }
 

@@ -93,7 +93,7 @@ public class NewGPS_Fragment_gps_Adapter implements AMap.InfoWindowAdapter,
     private String url;
     private String devicename;
     //拨打电话的权限请求
-    final int RC_CAMERA_AND_WIFI = 1;
+    final int RC_CALL_PHONE = 1;
     String[] perms = {Manifest.permission.CALL_PHONE};
     private GeocodeSearch geocoderSearch;
 
@@ -691,7 +691,7 @@ public class NewGPS_Fragment_gps_Adapter implements AMap.InfoWindowAdapter,
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             PhoneCallUtils.call(tel);
         } else {
-            EasyPermissions.requestPermissions(this, "没有拨打电话权限，此功能无法使用，请手动开启", RC_CAMERA_AND_WIFI, perms);
+            EasyPermissions.requestPermissions(this, "没有拨打电话权限，此功能无法使用，请手动开启", RC_CALL_PHONE, perms);
         }
     }
 

@@ -343,7 +343,7 @@ public class LoginAct extends BaseMvpCompatAcitity<LoginContract.LoginPrensenter
      * Request code for the call permission. The grant and deny callbacks do not check it, because
      * this is the only request made.
      */
-    private int RC_CAMERA_AND_WIFI = 1;
+    private int RC_CALL_PHONE = 1;
     private String[] perms = {Manifest.permission.CALL_PHONE
     };
 
@@ -352,7 +352,7 @@ public class LoginAct extends BaseMvpCompatAcitity<LoginContract.LoginPrensenter
         if (EasyPermissions.hasPermissions(this, perms)) {
             PhoneCallUtils.call(getResources().getString(R.string.company_phone));
         } else {
-            EasyPermissions.requestPermissions(this, "没有拨打电话权限，此功能无法使用，请手动开启", RC_CAMERA_AND_WIFI, perms);
+            EasyPermissions.requestPermissions(this, "没有拨打电话权限，此功能无法使用，请手动开启", RC_CALL_PHONE, perms);
         }
 
 

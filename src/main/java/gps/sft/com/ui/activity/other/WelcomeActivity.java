@@ -57,7 +57,7 @@ public class WelcomeActivity extends BaseCompatActivity implements EasyPermissio
 
 
 
-    private final int RC_CAMERA_AND_WIFI=1;
+    private final int RC_STARTUP_PERMISSIONS=1;
     private CountDownTimer countDownTimer;
     private int delaytime=4;
     TextView logintimedown_tv;
@@ -224,7 +224,7 @@ public class WelcomeActivity extends BaseCompatActivity implements EasyPermissio
         if (flag) {
             checkUpdate();
         } else {
-            EasyPermissions.requestPermissions(this, "检测到应用缺少部分权限，相关功能将无法正常运行，请授权", RC_CAMERA_AND_WIFI, perms);
+            EasyPermissions.requestPermissions(this, "检测到应用缺少部分权限，相关功能将无法正常运行，请授权", RC_STARTUP_PERMISSIONS, perms);
         }
     }
 
