@@ -39,16 +39,16 @@ import java.util.List;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class UIHelper implements EasyPermissions.PermissionCallbacks {
-    private static Dialog Dialog;
+    private static Dialog promptDialog;
     /**
-     * Forgets the shared Dialog when Back or an outside tap cancels it, so the next call builds a
+     * Forgets the shared promptDialog when Back or an outside tap cancels it, so the next call builds a
      * new one instead of showing the old text and listener again.
      */
     private static final DialogInterface.OnCancelListener forgetDialogOnCancel = new DialogInterface.OnCancelListener() {
         @Override
         public void onCancel(DialogInterface dialog) {
-            if (dialog == Dialog) {
-                Dialog = null;
+            if (dialog == promptDialog) {
+                promptDialog = null;
             }
         }
     };
@@ -119,9 +119,9 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
     }
 
     public static void setNull() {
-        if (Dialog != null && Dialog.isShowing()) {
-            Dialog.cancel();
-            Dialog = null;
+        if (promptDialog != null && promptDialog.isShowing()) {
+            promptDialog.cancel();
+            promptDialog = null;
         }
     }
 
@@ -136,9 +136,9 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
      * @param text_cancel    取消文字
      */
     public static void AddCarDialog(Context context, String text1, final OnConfirmClickListener listener, String text_cofirm, final OnCancelClickListener cancelListener, String text_cancel) {
-        if (Dialog == null) {
+        if (promptDialog == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.addcar_dialog_success, null);
-            Dialog = new Dialog(context, R.style.loading_dialog_style);
+            promptDialog = new Dialog(context, R.style.loading_dialog_style);
             TextView tv_confirm_quit_prompt = (TextView) view.findViewById(R.id.tv_confirm_quit_prompt);
             tv_confirm_quit_prompt.setText(text1);
             Button btn_confirm_quit_confirm = (Button) view.findViewById(R.id.btn_confirm_quit_confirm);
@@ -146,8 +146,8 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
             btn_confirm_quit_confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Dialog.cancel();
-                    Dialog = null;
+                    promptDialog.cancel();
+                    promptDialog = null;
                     listener.onConfirmClicked(-1);
                 }
             });
@@ -158,28 +158,28 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
                 btn_confirm_quit_quit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Dialog.cancel();
+                        promptDialog.cancel();
                         cancelListener.onCancelfirmClicked(1);
-                        Dialog = null;
+                        promptDialog = null;
                     }
                 });
             } else {
                 view_line.setVisibility(View.GONE);
                 btn_confirm_quit_quit.setVisibility(View.GONE);
             }
-            Dialog.setCanceledOnTouchOutside(false);
-            Dialog.setOnCancelListener(forgetDialogOnCancel);
-            Dialog.setContentView(view);
+            promptDialog.setCanceledOnTouchOutside(false);
+            promptDialog.setOnCancelListener(forgetDialogOnCancel);
+            promptDialog.setContentView(view);
         }
-        if (!Dialog.isShowing()) {
-            Dialog.show();
+        if (!promptDialog.isShowing()) {
+            promptDialog.show();
         }
     }
 
     public static void confirmTraceCar(final Context context, String location_time, final OnConfirmClickListener listener) {
-        if (Dialog == null) {
+        if (promptDialog == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_confirm_quit_dialog, null);
-            Dialog = new Dialog(context, R.style.loading_dialog_style);
+            promptDialog = new Dialog(context, R.style.loading_dialog_style);
             Button btn_confirm_quit_confirm = (Button) view.findViewById(R.id.btn_confirm_quit_confirm);
             final TextView tv_confirm_quit_prompt = (TextView) view.findViewById(R.id.tv_confirm_quit_prompt);
             tv_confirm_quit_prompt.setText("该车最后定位时间（" + location_time + ")距离现在已超过15分钟，车辆可能已经被移动，确认要继续追车么？详见《离线说明书》");
@@ -212,8 +212,8 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
             btn_confirm_quit_confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Dialog.cancel();
-                    Dialog = null;
+                    promptDialog.cancel();
+                    promptDialog = null;
                     listener.onConfirmClicked(-1);
                 }
             });
@@ -221,16 +221,16 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
             btn_confirm_quit_quit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Dialog.cancel();
-                    Dialog = null;
+                    promptDialog.cancel();
+                    promptDialog = null;
                 }
             });
-            Dialog.setCanceledOnTouchOutside(false);
-            Dialog.setOnCancelListener(forgetDialogOnCancel);
-            Dialog.setContentView(view);
+            promptDialog.setCanceledOnTouchOutside(false);
+            promptDialog.setOnCancelListener(forgetDialogOnCancel);
+            promptDialog.setContentView(view);
         }
-        if (!Dialog.isShowing()) {
-            Dialog.show();
+        if (!promptDialog.isShowing()) {
+            promptDialog.show();
         }
     }
 
@@ -242,9 +242,9 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
      * @param listener index==-1为点击确定
      */
     public static void ConfirmMSGDialog(Context context, String text1, final OnConfirmClickListener listener) {
-        if (Dialog == null) {
+        if (promptDialog == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_confirm_dialog, null);
-            Dialog = new Dialog(context, R.style.loading_dialog_style);
+            promptDialog = new Dialog(context, R.style.loading_dialog_style);
             TextView tv_confirm_prompt = (TextView) view.findViewById(R.id.tv_confirm_prompt);
             TextView tv_confirm_features = (TextView) view.findViewById(R.id.tv_confirm_features);
             tv_confirm_features.setVisibility(View.GONE);
@@ -253,16 +253,16 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
             btn_confirm_confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Dialog.dismiss();
-                    Dialog = null;
+                    promptDialog.dismiss();
+                    promptDialog = null;
                     listener.onConfirmClicked(-1);
                 }
             });
-            Dialog.setOnCancelListener(forgetDialogOnCancel);
-            Dialog.setContentView(view);
+            promptDialog.setOnCancelListener(forgetDialogOnCancel);
+            promptDialog.setContentView(view);
         }
-        if (!Dialog.isShowing()) {
-            Dialog.show();
+        if (!promptDialog.isShowing()) {
+            promptDialog.show();
         }
     }
 
@@ -273,9 +273,9 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
      * @param listener 确定事件
      */
     public static void ConfirmDialog(Context context, String text1, List<FeatureInfo> list_one, final OnConfirmClickListener listener) {
-        if (Dialog == null) {
+        if (promptDialog == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_confirm_dialog, null);
-            Dialog = new Dialog(context, R.style.loading_dialog_style);
+            promptDialog = new Dialog(context, R.style.loading_dialog_style);
             TextView tv_confirm_prompt = (TextView) view.findViewById(R.id.tv_confirm_prompt);
             TextView tv_confirm_features = (TextView) view.findViewById(R.id.tv_confirm_features);
             if (list_one != null) {
@@ -295,12 +295,12 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
                     listener.onConfirmClicked(-1);
                 }
             });
-            Dialog.setCanceledOnTouchOutside(false);
-            Dialog.setContentView(view);
+            promptDialog.setCanceledOnTouchOutside(false);
+            promptDialog.setContentView(view);
         }
-        if (!Dialog.isShowing()) {
-            Dialog.show();
-            Dialog.setCancelable(false);
+        if (!promptDialog.isShowing()) {
+            promptDialog.show();
+            promptDialog.setCancelable(false);
         }
     }
 
@@ -382,9 +382,9 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
 
     public static void VersionConfirmOrQuitDialog2(Context context, String text1, List<FeatureInfo> text2, final OnConfirmClickListener listener,
                                                    final OnCancelClickListener cancelListener) {
-        if (Dialog == null) {
+        if (promptDialog == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_version_confirm_quit_dialog, null);
-            Dialog = new Dialog(context, R.style.loading_dialog_style);
+            promptDialog = new Dialog(context, R.style.loading_dialog_style);
             final TextView tv_version_confirm_quit_prompt = (TextView) view.findViewById(R.id.tv_version_confirm_quit_prompt);
             tv_version_confirm_quit_prompt.setText(text1);
             if (text2 != null) {
@@ -400,8 +400,8 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
             btn_version_confirm_quit_confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Dialog.cancel();
-                    Dialog = null;
+                    promptDialog.cancel();
+                    promptDialog = null;
                     listener.onConfirmClicked(-1);
                 }
             });
@@ -409,26 +409,26 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
             btn_version_confirm_quit_quit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Dialog.cancel();
-                    Dialog = null;
+                    promptDialog.cancel();
+                    promptDialog = null;
                     if (cancelListener != null) {
                         cancelListener.onCancelfirmClicked(-1);
                     }
                 }
             });
-            Dialog.setCanceledOnTouchOutside(false);
-            Dialog.setContentView(view);
-            Dialog.setCancelable(false);
+            promptDialog.setCanceledOnTouchOutside(false);
+            promptDialog.setContentView(view);
+            promptDialog.setCancelable(false);
         }
-        if (!Dialog.isShowing()) {
-            Dialog.show();
+        if (!promptDialog.isShowing()) {
+            promptDialog.show();
         }
     }
 
     public static void VersionConfirmDialog(Context context, String text1, List<FeatureInfo> text2, final OnConfirmClickListener listener) {
-        if (Dialog == null) {
+        if (promptDialog == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_version_confirm_dialog, null);
-            Dialog = new Dialog(context, R.style.loading_dialog_style);
+            promptDialog = new Dialog(context, R.style.loading_dialog_style);
             TextView tv_version_confirm_prompt = (TextView) view.findViewById(R.id.tv_version_confirm_prompt);
             TextView tv_version_confirm_features = (TextView) view.findViewById(R.id.tv_version_confirm_features);
             if (text2 != null) {
@@ -445,17 +445,17 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
             btn_version_confirm_confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Dialog.cancel();
-                    Dialog = null;
+                    promptDialog.cancel();
+                    promptDialog = null;
                     listener.onConfirmClicked(-1);
                 }
             });
-            Dialog.setCanceledOnTouchOutside(false);
-            Dialog.setContentView(view);
+            promptDialog.setCanceledOnTouchOutside(false);
+            promptDialog.setContentView(view);
         }
-        if (!Dialog.isShowing()) {
-            Dialog.show();
-            Dialog.setCancelable(false);
+        if (!promptDialog.isShowing()) {
+            promptDialog.show();
+            promptDialog.setCancelable(false);
         }
     }
 
