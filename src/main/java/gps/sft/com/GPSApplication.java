@@ -74,9 +74,9 @@ public class GPSApplication extends Application {
         requestQueue = HttpRequestQueue.getRequestQueue(this);
 
         String pushToken = (String) XMlOperationUtil.getValueByKeyFromXml("token", String.class, ApplicationContext);
-        // The saved token replaces the default only when StringUtil.CheckStringIsNull accepts it;
+        // The saved token replaces the default only when StringUtil.hasText accepts it;
         // otherwise token keeps its starting value.
-        if (StringUtil.CheckStringIsNull(pushToken)) {
+        if (StringUtil.hasText(pushToken)) {
             token = pushToken;
         }
         // Both flags take whatever the store returns, so their "1" defaults never last past

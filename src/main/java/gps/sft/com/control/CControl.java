@@ -102,7 +102,7 @@ public class CControl {
 
         String parametersStr = HashMapToJsonObject (params).toString ();
         // If this returns false, b stays null, so the check is empty and null is set as the body.
-        if (StringUtil.CheckStringIsNull (parametersStr)) {
+        if (StringUtil.hasText (parametersStr)) {
             b = parametersStr.getBytes ();
         }
         return b;

@@ -202,7 +202,7 @@ public class GPSHttpConnector extends Thread {
 					break;
 			}
 
-			if(connectMe != CONNECT_OK && StringUtil.CheckStringIsNull(reseponseInfo.getMsg())){
+			if(connectMe != CONNECT_OK && StringUtil.hasText(reseponseInfo.getMsg())){
 				mHandler.sendEmptyMessage(WHAT_ERROR);
 			}
 		}
@@ -308,12 +308,12 @@ public class GPSHttpConnector extends Thread {
 	 * @param end    结束位置
 	 */
 	private void connectionSetStart(String start, String end) {
-		if (!StringUtil.CheckStringIsNull(start)) {
+		if (!StringUtil.hasText(start)) {
 			return;
 		}
 		StringBuffer sb = new StringBuffer();
 		sb.append("bytes=" + start);
-		if (StringUtil.CheckStringIsNull(end)) {
+		if (StringUtil.hasText(end)) {
 			sb.append("-" + end);
 		}
 		connection.setRequestProperty("RANGE", sb.toString());

@@ -138,39 +138,39 @@ public class HomePresenter extends HomeMainContract.HomeMainPresenter {
         homeDateInfo.setWirelessDevices(0);
         homeDateInfo.setOnlineVehicles(0);
         //所有车辆
-        if( StringUtil.CheckStringIsNull(sp_xternVehicles)){
+        if( StringUtil.hasText(sp_xternVehicles)){
             homeDateInfo.setAllVehicles(Integer.valueOf(sp_xternVehicles));
         }
         //有线设备
-        if( StringUtil.CheckStringIsNull(sp_wiredDevices)){
+        if( StringUtil.hasText(sp_wiredDevices)){
             homeDateInfo.setWiredDevices(Integer.valueOf(sp_wiredDevices));
         }
         //绑定设备
-        if( StringUtil.CheckStringIsNull(sp_boundDevices)){
+        if( StringUtil.hasText(sp_boundDevices)){
             homeDateInfo.setBoundDevices(Integer.valueOf(sp_boundDevices));
         }
         //在线车辆
-        if( StringUtil.CheckStringIsNull(sp_onlineVehicles)){
+        if( StringUtil.hasText(sp_onlineVehicles)){
             homeDateInfo.setOnlineVehicles(Integer.valueOf(sp_onlineVehicles));
         }
         //离线车辆
-        if( StringUtil.CheckStringIsNull(sp_offlineDevices)){
+        if( StringUtil.hasText(sp_offlineDevices)){
             homeDateInfo.setOfflineDevices(Integer.valueOf(sp_offlineDevices));
         }
         //报警车辆
-        if( StringUtil.CheckStringIsNull(sp_alarmVehicles)){
+        if( StringUtil.hasText(sp_alarmVehicles)){
             homeDateInfo.setAlarmVehicles(Integer.valueOf(sp_alarmVehicles));
         }
         //超3天离线
-        if( StringUtil.CheckStringIsNull(sp_offline3Days)){
+        if( StringUtil.hasText(sp_offline3Days)){
             homeDateInfo.setOffline3Days(Integer.valueOf(sp_offline3Days));
         }
         //关注车辆
-        if( StringUtil.CheckStringIsNull(sp_followedVehicles)){
+        if( StringUtil.hasText(sp_followedVehicles)){
             homeDateInfo.setFollowedVehicles(Integer.valueOf(sp_followedVehicles));
         }
         //无线设备
-        if( StringUtil.CheckStringIsNull(sp_wirelessDevices)){
+        if( StringUtil.hasText(sp_wirelessDevices)){
             homeDateInfo.setWirelessDevices(Integer.valueOf(sp_wirelessDevices));
         }
         // false marks cached data, shown before or instead of a server response.

@@ -12,7 +12,7 @@ public class StringUtil {
     /**
      * True when the text has content: not null, not "" and not "null".
      */
-    public static boolean CheckStringIsNull(String str) {
+    public static boolean hasText(String str) {
         return str != null && !"".equals(str) && !"null".equals(str);
     }
 
@@ -20,7 +20,7 @@ public class StringUtil {
      * "a,b,c" to its parts; null or empty text gives an empty array.
      */
     public static String[] stringToArray(String str) {
-        if (!CheckStringIsNull(str))
+        if (!hasText(str))
             return new String[0];
         return str.split(",");
     }

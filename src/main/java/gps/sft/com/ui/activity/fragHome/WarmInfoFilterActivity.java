@@ -147,7 +147,7 @@ public class WarmInfoFilterActivity extends BaseCompatActivity implements View.O
      * 获取之前的筛选条件
      */
     private void getLastDate() {
-        // Each restored text field is applied only when StringUtil.CheckStringIsNull accepts it;
+        // Each restored text field is applied only when StringUtil.hasText accepts it;
         // otherwise the existing text stays. clicendId is taken as it is.
         WarmParmInfo lastPojo = (WarmParmInfo) getIntent().getSerializableExtra("last_pojo");
         if (lastPojo != null) {
@@ -155,13 +155,13 @@ public class WarmInfoFilterActivity extends BaseCompatActivity implements View.O
             clicendId = lastPojo.getCompanyCode();
             String starttime_tv_str = lastPojo.getStarttime_tv_str();
             license_tv_str = lastPojo.getLicense_tv_str();
-            if (StringUtil.CheckStringIsNull(company_tv_str)) {
+            if (StringUtil.hasText(company_tv_str)) {
                 company_tv.setText(company_tv_str);
             }
-            if (StringUtil.CheckStringIsNull(starttime_tv_str)) {
+            if (StringUtil.hasText(starttime_tv_str)) {
                 starttime_tv.setText(starttime_tv_str);
             }
-            if (StringUtil.CheckStringIsNull(license_tv_str)) {
+            if (StringUtil.hasText(license_tv_str)) {
                 license_et.setText(license_tv_str);
             }
 

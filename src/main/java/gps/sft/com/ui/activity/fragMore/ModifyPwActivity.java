@@ -49,7 +49,7 @@ public class ModifyPwActivity extends BaseActivityWithTitle {
                 String old_pw = old_et.getText().toString().trim();
                 String new_pw = new_et.getText().toString().trim();
                 String new2_pw = new2_et.getText().toString().trim();
-                if (StringUtil.CheckStringIsNull(old_pw) && StringUtil.CheckStringIsNull(new_pw) && StringUtil.CheckStringIsNull(new2_pw)) {
+                if (StringUtil.hasText(old_pw) && StringUtil.hasText(new_pw) && StringUtil.hasText(new2_pw)) {
                     try {
                         old_pw = MD5util.getMd5(old_pw);
                         new_pw = MD5util.getMd5(new_pw);

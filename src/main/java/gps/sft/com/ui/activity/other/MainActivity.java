@@ -46,7 +46,7 @@ public class MainActivity extends BaseCompatActivity {
         String clientName = (String) XMlOperationUtil.getValueByKeyFromXml("clientName", String.class, this);
         // The saved session is copied only when all six checks pass. imageUrl is not part of the
         // condition, so it is copied as it is.
-        if (StringUtil.CheckStringIsNull(token) && StringUtil.CheckStringIsNull(clientId) && StringUtil.CheckStringIsNull(accountname) && StringUtil.CheckStringIsNull(userpw) && StringUtil.CheckStringIsNull(qxstr) && StringUtil.CheckStringIsNull(clientName)) {
+        if (StringUtil.hasText(token) && StringUtil.hasText(clientId) && StringUtil.hasText(accountname) && StringUtil.hasText(userpw) && StringUtil.hasText(qxstr) && StringUtil.hasText(clientName)) {
             GPSApplication.token = token;
             GPSApplication.clientId = clientId;
             GPSApplication.setAccountname(accountname);

@@ -39,7 +39,7 @@ public class ServiceRestartActivity extends BaseCompatActivity {
 
         // With both times present, this shows the announced maintenance window and its content,
         // and the button only closes this screen.
-        if (StringUtil.CheckStringIsNull(startTime) && StringUtil.CheckStringIsNull(endTime)) {
+        if (StringUtil.hasText(startTime) && StringUtil.hasText(endTime)) {
             startTimeTv.setText("开始时间：" + startTime);
             endTimeTv.setText("结束时间： " + endTime);
             lin31msg.setVisibility(View.VISIBLE);

@@ -270,7 +270,7 @@ public class WelcomeActivity extends BaseCompatActivity implements EasyPermissio
 
     /**
      * Re-reads the stored session on every call. Only when all seven values pass
-     * StringUtil.CheckStringIsNull are they copied into GPSApplication and true returned. userIcon
+     * StringUtil.hasText are they copied into GPSApplication and true returned. userIcon
      * is copied but not checked.
      */
     private  boolean checkToken(){
@@ -284,13 +284,13 @@ public class WelcomeActivity extends BaseCompatActivity implements EasyPermissio
         String childrenClientId= (String) XMlOperationUtil.getValueByKeyFromXml("childrenClientId",String.class,WelcomeActivity.this);
         Log.i("SQS","childrenClientId==="+childrenClientId);
         boolean flag=false;
-        if(  StringUtil.CheckStringIsNull(token)
-                &&StringUtil.CheckStringIsNull(clientId)
-                &&StringUtil.CheckStringIsNull(accountname)
-                &&StringUtil.CheckStringIsNull(pass)
-                &&StringUtil.CheckStringIsNull(qxstr)
-                &&StringUtil.CheckStringIsNull(clientName)
-                &&StringUtil.CheckStringIsNull(childrenClientId)
+        if(  StringUtil.hasText(token)
+                &&StringUtil.hasText(clientId)
+                &&StringUtil.hasText(accountname)
+                &&StringUtil.hasText(pass)
+                &&StringUtil.hasText(qxstr)
+                &&StringUtil.hasText(clientName)
+                &&StringUtil.hasText(childrenClientId)
                 ){
             flag= true;
             GPSApplication.token=token;

@@ -1265,13 +1265,13 @@ public class AddCarActivity extends BaseActivityWithTitle implements View.OnClic
             UIHelper.toastOneMsg(AddCarActivity.this, "请填写车主姓名");
             return;
         }
-        // At least one of plate number or frame number must pass CheckStringIsNull. A plate that
+        // At least one of plate number or frame number must pass hasText. A plate that
         // passes must be at least 3 characters after trimming.
-        if (!StringUtil.CheckStringIsNull(licence_str) && !StringUtil.CheckStringIsNull(mainframe_str)) {
+        if (!StringUtil.hasText(licence_str) && !StringUtil.hasText(mainframe_str)) {
             UIHelper.toastOneMsg(AddCarActivity.this, "车牌号/车架号不能同时为空");
             return;
         }
-        if (StringUtil.CheckStringIsNull(licence_str)) {
+        if (StringUtil.hasText(licence_str)) {
             if (licence_str.length() < 3) {
                 UIHelper.toastOneMsg(AddCarActivity.this, "车牌长度最少3位");
                 return;

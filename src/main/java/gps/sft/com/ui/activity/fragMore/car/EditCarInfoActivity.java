@@ -233,7 +233,7 @@ public class EditCarInfoActivity extends BaseActivityWithTitle implements View.O
         String clientName = carInfo.getClientName();
         // The customer id follows the car only when the car carries a client name. Otherwise the
         // app-wide client from the field default stays.
-        if (StringUtil.CheckStringIsNull(clientName)) {
+        if (StringUtil.hasText(clientName)) {
             customer_tv.setText(clientName);
             select_customer_id = carInfo.getClientId();
         }
@@ -244,13 +244,13 @@ public class EditCarInfoActivity extends BaseActivityWithTitle implements View.O
         }
         String licensePlate = carInfo.getLicensePlate();
         // Plate, engine number and both frame numbers are set whenever they are non-null, even
-        // when empty. The other fields are set only when CheckStringIsNull passes, so their layout
+        // when empty. The other fields are set only when hasText passes, so their layout
         // hints stay otherwise.
         if (licensePlate != null) {
             car_licence_et.setText(licensePlate);
         }
         String chepaiColor = carInfo.getChepaiColor();
-        if (StringUtil.CheckStringIsNull(chepaiColor)) {
+        if (StringUtil.hasText(chepaiColor)) {
             select_licenseStyle_class = chepaiColor;
             ResponseConvertUtil.glideWithLincenseType(EditCarInfoActivity.this,licenseColorTv,chepaiColor,"");
         }
@@ -268,86 +268,86 @@ public class EditCarInfoActivity extends BaseActivityWithTitle implements View.O
             car_affiliatedframe_et.setText(gVIN);
         }
         String bodyColor = carInfo.getBodyColor();
-        if (StringUtil.CheckStringIsNull(bodyColor)) {
+        if (StringUtil.hasText(bodyColor)) {
             select_color_class = bodyColor;
             color_class_tv.setText(ResponseConvertUtil.carcolorToStr(bodyColor));
         }
 
         String brand = carInfo.getBrand();
-        if (StringUtil.CheckStringIsNull(brand)) {
+        if (StringUtil.hasText(brand)) {
             band_tv.setText(brand);
             select_carband_id = carInfo.getBrandId();
         }
         String carSort = carInfo.getCarSort();
-        if (StringUtil.CheckStringIsNull(carSort)) {
+        if (StringUtil.hasText(carSort)) {
             carModel.setText(carSort);
         }
         String insuranceCompanyName = carInfo.getInsuranceCompanyName();
-        if (StringUtil.CheckStringIsNull(insuranceCompanyName)) {
+        if (StringUtil.hasText(insuranceCompanyName)) {
             insruance_tv.setText(insuranceCompanyName);
             select_instruance_company = carInfo.getInsuranceCompanyId();
         }
         String creditName = carInfo.getCreditName();
-        if (StringUtil.CheckStringIsNull(creditName)) {
+        if (StringUtil.hasText(creditName)) {
             finace_tv.setText(creditName);
             select_fiancecompany_id = carInfo.getCreditId();
         }
         String manufacturerName = carInfo.getManufacturerName();
-        if (StringUtil.CheckStringIsNull(manufacturerName)) {
+        if (StringUtil.hasText(manufacturerName)) {
             factory.setText(manufacturerName);
         }
         String vehicleDate = carInfo.getVehicleDate();
-        if (StringUtil.CheckStringIsNull(vehicleDate)) {
+        if (StringUtil.hasText(vehicleDate)) {
             carfromfactoryDateTv.setText(vehicleDate);
         }
         String certificationAauthority = carInfo.getCertificationAauthority();
-        if (StringUtil.CheckStringIsNull(certificationAauthority)) {
+        if (StringUtil.hasText(certificationAauthority)) {
             addcar_certificate_class_et.setText(certificationAauthority);
         }
         String certificatesTime = carInfo.getCertificatesTime();
-        if (StringUtil.CheckStringIsNull(certificatesTime)) {
+        if (StringUtil.hasText(certificatesTime)) {
             getCertificateDateTv.setText(certificatesTime);
         }
 
         String distance1 = carInfo.getDistance();
-        if (StringUtil.CheckStringIsNull(distance1)) {
+        if (StringUtil.hasText(distance1)) {
             distance.setText(distance1);
         }
 
         String useOil = carInfo.getUseOil();
-        if (StringUtil.CheckStringIsNull(useOil)) {
+        if (StringUtil.hasText(useOil)) {
             addcar_oil_class_et.setText(useOil);
         }
         String maintenanceCycle = carInfo.getMaintenanceCycle();
-        if (StringUtil.CheckStringIsNull(maintenanceCycle)) {
+        if (StringUtil.hasText(maintenanceCycle)) {
             addcar_maintenanceweek_class_et.setText(maintenanceCycle);
         }
         String maintenanceMileage = carInfo.getMaintenanceMileage();
-        if (StringUtil.CheckStringIsNull(maintenanceMileage)) {
+        if (StringUtil.hasText(maintenanceMileage)) {
             addcar_maintenancedistance_class_et.setText(maintenanceMileage);
         }
 
         String displacement = carInfo.getDisplacement();
-        if (StringUtil.CheckStringIsNull(displacement)) {
+        if (StringUtil.hasText(displacement)) {
             pailiang.setText(displacement);
         }
         String consumption = carInfo.getConsumption();
-        if (StringUtil.CheckStringIsNull(consumption)) {
+        if (StringUtil.hasText(consumption)) {
             gonoglv.setText(consumption);
         }
 
         String province = carInfo.getProvince();
-        if (StringUtil.CheckStringIsNull(province)) {
+        if (StringUtil.hasText(province)) {
             province_tv.setText(province);
             select_province_id = carInfo.getProvinceId();
         }
         String city = carInfo.getCity();
-        if (StringUtil.CheckStringIsNull(city)) {
+        if (StringUtil.hasText(city)) {
             city_tv.setText(city);
             select_city_id = carInfo.getCityId();
         }
         String remarks = carInfo.getRemarks();
-        if (StringUtil.CheckStringIsNull(remarks)) {
+        if (StringUtil.hasText(remarks)) {
             car_note_et.setText(remarks);
         }
 
@@ -408,7 +408,7 @@ public class EditCarInfoActivity extends BaseActivityWithTitle implements View.O
         }
 
         String ownerName = carInfo.getOwnerName();
-        if (StringUtil.CheckStringIsNull(ownerName)){
+        if (StringUtil.hasText(ownerName)){
             owner_name.setText(ownerName);
         }
 
@@ -419,62 +419,62 @@ public class EditCarInfoActivity extends BaseActivityWithTitle implements View.O
             manBut.performClick();
         }
         String age = carInfo.getAge();
-        if (StringUtil.CheckStringIsNull(age)){
+        if (StringUtil.hasText(age)){
             owner_age.setText(age);
         }
 
         String work = carInfo.getWork();
-        if (StringUtil.CheckStringIsNull(work)){
+        if (StringUtil.hasText(work)){
             owner_profession.setText(work);
         }
         String phone = carInfo.getPhone();
-        if (StringUtil.CheckStringIsNull(phone)){
+        if (StringUtil.hasText(phone)){
             owner_tel.setText(phone);
         }
 
         String identityCard = carInfo.getIdentityCard();
-        if (StringUtil.CheckStringIsNull(identityCard)){
+        if (StringUtil.hasText(identityCard)){
             owner_idcard.setText(identityCard);
         }
         String ownerAddress = carInfo.getOwnerAddress();
-        if (StringUtil.CheckStringIsNull(ownerAddress)){
+        if (StringUtil.hasText(ownerAddress)){
             owner_address.setText(ownerAddress);
         }
         String registerAddress = carInfo.getRegisterAddress();
-        if (StringUtil.CheckStringIsNull(registerAddress)){
+        if (StringUtil.hasText(registerAddress)){
             owner_census.setText(registerAddress);
         }
         String companyName = carInfo.getCompanyName();
-        if (StringUtil.CheckStringIsNull(companyName)){
+        if (StringUtil.hasText(companyName)){
             company_name.setText(companyName);
         }
         String contactMan = carInfo.getContactMan();
-        if (StringUtil.CheckStringIsNull(contactMan)){
+        if (StringUtil.hasText(contactMan)){
             company_linkman.setText(contactMan);
         }
         String contactPhone = carInfo.getContactPhone();
-        if (StringUtil.CheckStringIsNull(contactPhone)){
+        if (StringUtil.hasText(contactPhone)){
             company_phone.setText(contactPhone);
         }
         String companyAddress = carInfo.getCompanyAddress();
-        if (StringUtil.CheckStringIsNull(companyAddress)){
+        if (StringUtil.hasText(companyAddress)){
             company_address.setText(companyAddress);
         }
 
         String loanType = carInfo.getLoanType();
-        if (StringUtil.CheckStringIsNull(loanType)){
+        if (StringUtil.hasText(loanType)){
             // Only the label is restored here. editcar turns the label back into a code with
             // loantypeToInt, so both helpers must agree with the picker strings.
             loan_type_tv.setText(ResponseConvertUtil.loantypeCodeToStr(loanType));
         }
 
         String loanUse = carInfo.getLoanUse();
-        if (StringUtil.CheckStringIsNull(loanUse)){
+        if (StringUtil.hasText(loanUse)){
             loan_use.setText(loanUse);
         }
 
         String loanMoney = carInfo.getLoanMoney();
-        if (StringUtil.CheckStringIsNull(loanMoney)){
+        if (StringUtil.hasText(loanMoney)){
             // Stored amounts are shown divided by 10000, the inverse of the scaling in editcar.
             // For example, "150000" shows as "15.0", and sending that back unchanged gives
             // "150000" again.
@@ -483,55 +483,55 @@ public class EditCarInfoActivity extends BaseActivityWithTitle implements View.O
         }
 
         String loanDate = carInfo.getLoanDate();
-        if (StringUtil.CheckStringIsNull(loanDate)){
+        if (StringUtil.hasText(loanDate)){
             loan_getmoneydate.setText(loanDate);
         }
 
         String loanBeginDate = carInfo.getLoanBeginDate();
-        if (StringUtil.CheckStringIsNull(loanBeginDate)){
+        if (StringUtil.hasText(loanBeginDate)){
             loan_backmoneydate.setText(loanBeginDate);
         }
 
         String assessMoney = carInfo.getAssessMoney();
-        if (StringUtil.CheckStringIsNull(assessMoney)){
+        if (StringUtil.hasText(assessMoney)){
             String assessMoney_tv =""+ Double.parseDouble(assessMoney)/10000;
             loan_assesscount.setText(assessMoney_tv);
         }
 
 
         String loanNum = carInfo.getLoanNum();
-        if (StringUtil.CheckStringIsNull(loanNum)){
+        if (StringUtil.hasText(loanNum)){
             loan_backweeksize.setText(loanNum);
         }
 
         String loanEndDate = carInfo.getLoanEndDate();
-        if (StringUtil.CheckStringIsNull(loanEndDate)){
+        if (StringUtil.hasText(loanEndDate)){
             loan_backmoneyenddate.setText(loanEndDate);
         }
 
         String loantCycle = carInfo.getLoantCycle();
-        if (StringUtil.CheckStringIsNull(loantCycle)){
+        if (StringUtil.hasText(loantCycle)){
             select_loan_backmoneyweek = loantCycle;
             loan_backmoneyweek_tv.setText(ResponseConvertUtil.loanCirleToStr(loantCycle));
         }
 
         String clerker = carInfo.getClerker();
-        if (StringUtil.CheckStringIsNull(clerker)){
+        if (StringUtil.hasText(clerker)){
             loan_yewuyuanname.setText(clerker);
         }
 
         String clerkPhone = carInfo.getClerkPhone();
-        if (StringUtil.CheckStringIsNull(clerkPhone)){
+        if (StringUtil.hasText(clerkPhone)){
             loan_yewuyuanphone.setText(clerkPhone);
         }
 
         String risker = carInfo.getRisker();
-        if (StringUtil.CheckStringIsNull(risker)){
+        if (StringUtil.hasText(risker)){
             loan_fengkongyuanname.setText(risker);
         }
 
         String riskerPhone = carInfo.getRiskerPhone();
-        if (StringUtil.CheckStringIsNull(riskerPhone)){
+        if (StringUtil.hasText(riskerPhone)){
             loan_fengkongyuanphone.setText(riskerPhone);
         }
     }
@@ -1358,7 +1358,7 @@ public class EditCarInfoActivity extends BaseActivityWithTitle implements View.O
 
         // Checks run in this order and stop at the first failure. All fields have already been
         // read by this point.
-        if (!StringUtil.CheckStringIsNull(carInfo.getId())) {
+        if (!StringUtil.hasText(carInfo.getId())) {
             UIHelper.toastOneMsg(this,"未获取到车辆ID");
             return;
         }
@@ -1383,7 +1383,7 @@ public class EditCarInfoActivity extends BaseActivityWithTitle implements View.O
         }
 
         // At least one of plate and frame number must be non-empty.
-        if (!StringUtil.CheckStringIsNull(licensePlate) && !StringUtil.CheckStringIsNull(vIN)) {
+        if (!StringUtil.hasText(licensePlate) && !StringUtil.hasText(vIN)) {
             UIHelper.toastOneMsg(this,"车牌号/车架号不能同时为空");
             return;
         }
