@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs T1–T8: one car's actions from the buttons of its info window on the GPS tab. */
+/** Jobs: one car's actions from the buttons of its info window on the GPS tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CarActionsJobsTest {
     private static final String DEVICE = "868120300000001";

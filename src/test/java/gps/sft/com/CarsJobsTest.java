@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs C1–C4: car list, details, add with its pickers and photo, edit. */
+/** Jobs: car list, details, add with its pickers and photo, edit. */
 @RunWith(RobolectricTestRunner.class)
 public class CarsJobsTest {
     private String vehicles;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs D1–D4: drivers list and add, device list with its filters, unbind and bind. */
+/** Jobs: drivers list and add, device list with its filters, unbind and bind. */
 @RunWith(RobolectricTestRunner.class)
 public class DriversDevicesJobsTest {
     private JSONArray drivers, devices;

@@ -45,7 +45,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs G1–G8: the GPS tab's map, search, info window, follow, drawer, nearby cars and settings. */
+/** Jobs: the GPS tab's map, search, info window, follow, drawer, nearby cars and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsJobsTest {
     private Activity main;

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs H1–H6: the home tab's counts, today's additions, tiles, offline cars, alarm list and detail. */
+/** Jobs: the home tab's counts, today's additions, tiles, offline cars, alarm list and detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeJobsTest {

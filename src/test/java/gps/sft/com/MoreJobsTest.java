@@ -60,7 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs M1–M7: the more tab's header, avatar, logout, online statistics, return-time list, settings, password. */
+/** Jobs: the more tab's header, avatar, logout, online statistics, return-time list, settings, password. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
     private static final String PWD_123456 = "e10adc3949ba59abbe56e057f20f883e";

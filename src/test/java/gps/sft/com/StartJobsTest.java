@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs S1–S5: start, login, call, main screen, maintenance notice. */
+/** Jobs: start, login, call, main screen, maintenance notice. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
