@@ -372,7 +372,7 @@ public class GpsPresenter extends GpsMainContract.GpsMainPresenter {
 
     @Override
     public void loadMoreSimpleSearchLicense() {
-       // The page advances before the request and is not rolled back on error.
+       // The page advances before the request and goes back on error.
        page_LicenseSearch++;
        model.getSimpleLicense(top_SearchStr, page_LicenseSearch, new GpsMainContract.IGpsMainModel.Response() {
            @Override
@@ -390,7 +390,7 @@ public class GpsPresenter extends GpsMainContract.GpsMainPresenter {
 
            @Override
            public void OnErr(String s) {
-
+               if (page_LicenseSearch > 1) page_LicenseSearch--;
            }
        });
     }
