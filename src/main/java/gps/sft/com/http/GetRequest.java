@@ -3,7 +3,6 @@ package gps.sft.com.http;
 import android.os.Handler;
 import android.os.Message;
 
-import com.alibaba.fastjson.JSON;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.ParseError;
@@ -35,17 +34,9 @@ public class GetRequest extends StringRequest {
             public void onResponse(String response) {
                 Log.LogLong("YJXnet", "响应时间:" + (System.currentTimeMillis() - startTime) + "毫秒");
                 Log.LogLong("YJXnet", "响应结果:" + response);
-                BaseBean baseBean = null;
-                try {
-                    baseBean = JSON.parseObject(response, BaseBean.class);
-                } catch (RuntimeException e) {
-                    Log.e("code error msg = ", e.toString());
-                }
+                BaseBean baseBean = ReplyParser.parse(response);
                 if (baseBean == null) {
-                    Message msg0 = Message.obtain();
-                    msg0.what = 0;
-                    msg0.obj = "{  \"code\" : 804,  \"data\" : [ ],  \"msg\" : \"数据格式错误\"}";
-                    handler.handleMessage(msg0);
+                    handler.handleMessage(ReplyParser.formatError());
                     return;
                 }
                 // Any code other than 200 counts as failure, and the whole raw response, not just
@@ -120,17 +111,9 @@ public class GetRequest extends StringRequest {
             public void onResponse(String response) {
                 Log.LogLong("YJXnet", "响应时间:" + (System.currentTimeMillis() - startTime) + "毫秒");
                 Log.LogLong("YJXnet", "响应结果:" + response);
-                BaseBean baseBean = null;
-                try {
-                    baseBean = JSON.parseObject(response, BaseBean.class);
-                } catch (RuntimeException e) {
-                    Log.e("code error msg = ", e.toString());
-                }
+                BaseBean baseBean = ReplyParser.parse(response);
                 if (baseBean == null) {
-                    Message msg0 = Message.obtain();
-                    msg0.what = 0;
-                    msg0.obj = "{  \"code\" : 804,  \"data\" : [ ],  \"msg\" : \"数据格式错误\"}";
-                    handler.sendMessage(msg0);
+                    handler.sendMessage(ReplyParser.formatError());
                     return;
                 }
                 if (baseBean.getCode() != 200) {

@@ -39,17 +39,9 @@ public class POSTPageRequest extends StringRequest {
             public void onResponse(String response) {
 
                 Log.LogLong("YJXnet", "响应结果:" + response);
-                BaseBean baseBean = null;
-                try {
-                    baseBean = JSON.parseObject(response, BaseBean.class);
-                } catch (RuntimeException e) {
-                    Log.e("code error msg = ", e.toString());
-                }
+                BaseBean baseBean = ReplyParser.parse(response);
                 if (baseBean == null) {
-                    Message msg0 = Message.obtain();
-                    msg0.what = 0;
-                    msg0.obj = "{  \"code\" : 804,  \"data\" : [ ],  \"msg\" : \"数据格式错误\"}";
-                    handler.handleMessage(msg0);
+                    handler.handleMessage(ReplyParser.formatError());
                     return;
                 }
                 // A non-200 reply passes the full raw text as obj rather than the data field.
@@ -129,17 +121,9 @@ public class POSTPageRequest extends StringRequest {
             public void onResponse(String response) {
 
                 Log.LogLong("YJXnet", "响应结果:" + response);
-                BaseBean baseBean = null;
-                try {
-                    baseBean = JSON.parseObject(response, BaseBean.class);
-                } catch (RuntimeException e) {
-                    Log.e("code error msg = ", e.toString());
-                }
+                BaseBean baseBean = ReplyParser.parse(response);
                 if (baseBean == null) {
-                    Message msg0 = Message.obtain();
-                    msg0.what = 0;
-                    msg0.obj = "{  \"code\" : 804,  \"data\" : [ ],  \"msg\" : \"数据格式错误\"}";
-                    handler.handleMessage(msg0);
+                    handler.handleMessage(ReplyParser.formatError());
                     return;
                 }
                 if (baseBean.getCode() != 200) {

@@ -41,17 +41,9 @@ public class POSTRequest extends StringRequest {
             public void onResponse(String response) {
                 Log.LogLong("YJXnet", "响应时间:" + (System.currentTimeMillis() - startTime) + "毫秒");
                 Log.LogLong("YJXnet", "响应结果:" + response);
-                BaseBean bean = null;
-                try {
-                    bean = JSON.parseObject(response, BaseBean.class);
-                } catch (Exception e) {
-                    Log.e("code error msg = ", e.toString());
-                }
+                BaseBean bean = ReplyParser.parse(response);
                 if (bean == null) {
-                    Message msg = Message.obtain();
-                    msg.what = 0;
-                    msg.obj = "{  \"code\" : 804,  \"data\" : [ ],  \"msg\" : \"数据格式错误\"}";
-                    handler.handleMessage(msg);
+                    handler.handleMessage(ReplyParser.formatError());
                     return;
                 }
                 // Only code 200 counts as success. Any other code sends what = 0 with the raw
@@ -121,17 +113,9 @@ public class POSTRequest extends StringRequest {
             public void onResponse(String response) {
                 Log.LogLong("YJXnet", "响应时间:" + (System.currentTimeMillis() - startTime) + "毫秒");
                 Log.LogLong("YJXnet", "响应结果:" + response);
-                BaseBean bean = null;
-                try {
-                    bean = JSON.parseObject(response, BaseBean.class);
-                } catch (Exception e) {
-                    Log.e("code error msg = ", e.toString());
-                }
+                BaseBean bean = ReplyParser.parse(response);
                 if (bean == null) {
-                    Message msg = Message.obtain();
-                    msg.what = 0;
-                    msg.obj = "{  \"code\" : 804,  \"data\" : [ ],  \"msg\" : \"数据格式错误\"}";
-                    handler.sendMessage(msg);
+                    handler.sendMessage(ReplyParser.formatError());
                     return;
                 }
                 if (bean.getCode() != 200) {

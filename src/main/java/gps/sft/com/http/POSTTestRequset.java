@@ -41,17 +41,9 @@ public class POSTTestRequset extends StringRequest {
             public void onResponse(String response) {
                 Log.LogLong("YJXnet", "响应时间:" + (System.currentTimeMillis() - startTime) + "毫秒");
                 Log.LogLong("YJXnet", "响应结果:" + response);
-                BaseBean bean = null;
-                try {
-                    bean = JSON.parseObject(response, BaseBean.class);
-                } catch (RuntimeException e) {
-                    Log.e("code error msg = ", e.toString());
-                }
+                BaseBean bean = ReplyParser.parse(response);
                 if (bean == null) {
-                    Message msg0 = Message.obtain();
-                    msg0.what = 0;
-                    msg0.obj = "{  \"code\" : 804,  \"data\" : [ ],  \"msg\" : \"数据格式错误\"}";
-                    handler.handleMessage(msg0);
+                    handler.handleMessage(ReplyParser.formatError());
                     return;
                 }
                 // Non-200 codes send what = 0 with the raw text, so a tag of 0 would look like a
@@ -121,17 +113,9 @@ public class POSTTestRequset extends StringRequest {
             public void onResponse(String response) {
                 Log.LogLong("YJXnet", "响应时间:" + (System.currentTimeMillis() - startTime) + "毫秒");
                 Log.LogLong("YJXnet", "响应结果:" + response);
-                BaseBean bean = null;
-                try {
-                    bean = JSON.parseObject(response, BaseBean.class);
-                } catch (RuntimeException e) {
-                    Log.e("code error msg = ", e.toString());
-                }
+                BaseBean bean = ReplyParser.parse(response);
                 if (bean == null) {
-                    Message msg0 = Message.obtain();
-                    msg0.what = 0;
-                    msg0.obj = "{  \"code\" : 804,  \"data\" : [ ],  \"msg\" : \"数据格式错误\"}";
-                    handler.sendMessage(msg0);
+                    handler.sendMessage(ReplyParser.formatError());
                     return;
                 }
                 if (bean.getCode() != 200) {
