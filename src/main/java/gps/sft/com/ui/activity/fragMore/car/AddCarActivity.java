@@ -3,7 +3,6 @@ package gps.sft.com.ui.activity.fragMore.car;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -1575,21 +1574,11 @@ public class AddCarActivity extends BaseActivityWithTitle implements View.OnClic
                 if (data != null) {
                     UIHelper.showDialogForLoading(this, "图片上传中，请稍后", false);
                     Uri uri = data.getData();
-                    String[] proj = {MediaStore.Images.Media.DATA};
-                    // The real file path is taken from the DATA column of the first row of the
-                    // picked content Uri.
-                    Cursor actualimagecursor = this.getContentResolver().query(uri, proj, null, null, null);
-                    if (actualimagecursor == null) {
+                    // The real file path is taken from the DATA column of the picked content Uri.
+                    String path = FileUtil.getRealFilePathFromUri(this, uri);
+                    if (path == null) {
                         UIHelper.hideDialogForLoading();
                         return;
-                    }
-                    String path;
-                    try {
-                        actualimagecursor.moveToFirst();
-                        int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
-                        path = actualimagecursor.getString(actual_image_column_index);
-                    } finally {
-                        actualimagecursor.close();
                     }
                     int degree = BitmapUtil.getExifOrientation(path);
                     Matrix matrix = new Matrix();

@@ -3,7 +3,6 @@ package gps.sft.com.ui.activity.fragMore.car;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -1666,20 +1665,10 @@ public class EditCarInfoActivity extends BaseActivityWithTitle implements View.O
             // written into the same temp file as camera shots before upload.
             Uri selectedImage = data.getData();
             // The MediaStore DATA column yields a file path that BitmapUtil can decode directly.
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(
-                    selectedImage, filePathColumn, null, null, null);
-            if (cursor == null) {
+            String picturePath = FileUtil.getRealFilePathFromUri(this, selectedImage);
+            if (picturePath == null) {
                 UIHelper.hideDialogForLoading();
                 return;
-            }
-            String picturePath;
-            try {
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                picturePath = cursor.getString(columnIndex);
-            } finally {
-                cursor.close();
             }
             bitmap = BitmapUtil.decodeSampledBitmap(picturePath, 720, 1280);
             bitmap = BitmapUtil.comp(bitmap);

@@ -2,7 +2,6 @@ package gps.sft.com.ui.activity.fragMore.driver;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -43,6 +42,7 @@ import gps.sft.com.pojo.client.CustomerListInfo;
 import gps.sft.com.ui.base.BaseActivityWithTitle;
 import gps.sft.com.ui.view.timeselect.CustomDatePicker;
 import gps.sft.com.util.BitmapUtil;
+import gps.sft.com.util.FileUtil;
 import gps.sft.com.util.UIHelper;
 
 import java.io.File;
@@ -583,18 +583,9 @@ public class DriverAddActivity extends BaseActivityWithTitle implements View.OnC
                     Uri uri = data.getData();
                     // The gallery Uri is resolved to a file path through the DATA column and then
                     // decoded from that path.
-                    String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                    Cursor c = getContentResolver().query(uri, filePathColumns, null, null, null);
-                    if (c == null) {
+                    String imagePath = FileUtil.getRealFilePathFromUri(this, uri);
+                    if (imagePath == null) {
                         return;
-                    }
-                    String imagePath;
-                    try {
-                        c.moveToFirst();
-                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                        imagePath = c.getString(columnIndex);
-                    } finally {
-                        c.close();
                     }
 
                     bitmap = BitmapFactory.decodeFile(imagePath);
