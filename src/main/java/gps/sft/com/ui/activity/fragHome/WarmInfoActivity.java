@@ -242,10 +242,10 @@ public class WarmInfoActivity extends BaseActivityWithTitle {
                                             String lng = warmInfoInfo.getLng();
                                             if (!"".equals(lat) && !"".equals(lng) && lat != null && lng != null) {
                                                 // remove0 strips leading zeros from the integer
-                                                // part, e.g. "031.2345" becomes "31.2345". It
-                                                // returns "" when there is no dot.
-                                                String lat_in = "".equals(remove0(lat)) ? lat : remove0(lat);
-                                                String lng_in = "".equals(remove0(lng)) ? lng : remove0(lng);
+                                                // part, e.g. "031.2345" becomes "31.2345" and
+                                                // "116" stays "116".
+                                                String lat_in = remove0(lat);
+                                                String lng_in = remove0(lng);
                                                 Double lat_def = Double.parseDouble(lat_in);
                                                 Double lng_def = Double.parseDouble(lng_in);
                                                 CoordinateConverter converter = new CoordinateConverter(WarmInfoActivity.this);
@@ -358,7 +358,7 @@ public class WarmInfoActivity extends BaseActivityWithTitle {
     //去除整数部分前面无意义的0
     public String remove0(String lat) {
         // Splitting "031.2345" gives ["031", "2345"]. parseInt("031") is 31, so the result is
-        // "31.2345". Input with no dot or more than one dot yields "".
+        // "31.2345". A whole number keeps its integer part; more than one dot yields "".
         String[] split = lat.split("\\.");
         String lat_last = "";
         if (split.length == 0) {
@@ -369,6 +369,8 @@ public class WarmInfoActivity extends BaseActivityWithTitle {
             if (split.length == 2) {
                 int lat_int_d = Integer.parseInt(lat_int);
                 lat_last = lat_int_d + "." + split[1];
+            } else if (split.length == 1) {
+                lat_last = String.valueOf(Integer.parseInt(lat_int));
             } else {
                 return lat_last;
             }
