@@ -33,7 +33,7 @@ public class GPSApplication extends Application {
     public static String qxstr = "";
     public static String clientNmae = "";
     public static String accountname = "";              //当前登录的账号
-    public static String account_pw = ""; //当前登入的密码
+    public static String account_pw = ""; //当前登入所发的密码MD5
     public static String os = "AD";
     public static String versionname = "1.0.0";
     public static int versioncode = 100;

@@ -63,6 +63,8 @@ public class StartJobsTest {
         assertTrue(main.findViewById(R.id.rlv_activity_main_more).isShown());
         assertEquals("admin", XMlOperationUtil.getValueByKeyFromXml("username", String.class, main));
         assertFalse(((String) XMlOperationUtil.getValueByKeyFromXml("token", String.class, main)).isEmpty());
+        // The session keeps the MD5 that was sent, not the password.
+        assertEquals("e10adc3949ba59abbe56e057f20f883e", XMlOperationUtil.getValueByKeyFromXml("userpw", String.class, main));
     }
 
     @Test

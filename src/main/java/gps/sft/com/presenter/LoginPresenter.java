@@ -63,7 +63,8 @@ public class LoginPresenter extends LoginContract.LoginPrensenter
 
 					UIHelper.hideDialogForLoading((Activity)view.getCContext());
 					UserInfo userInfo = JSON.parseObject(result,UserInfo.class);
-					dealDate(userInfo, pw);
+					// The session keeps the MD5 that was sent, never the password itself.
+					dealDate(userInfo, pwOrCode);
 					view.AccoutLoginSuccess(userInfo);
 				}
 

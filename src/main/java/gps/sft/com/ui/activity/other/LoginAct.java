@@ -69,14 +69,10 @@ public class LoginAct extends BaseMvpCompatAcitity<LoginContract.LoginPrensenter
         super.initDate();
 
         String username = (String) XMlOperationUtil.getValueByKeyFromXml("username", String.class, this);
-        String userpw = (String) XMlOperationUtil.getValueByKeyFromXml("userpw", String.class, this);
-        // Saved credentials only fill the fields when they are non-empty, so the hints stay
-        // visible otherwise.
+        // The saved user name fills its field only when it is non-empty, so the hint stays
+        // visible otherwise. The session keeps only the password's MD5, so the password is typed.
         if (username != null && username.length() > 0) {
             actLoginUsername.setText(username);
-        }
-        if (userpw != null && userpw.length() > 0) {
-            actLoginPw.setText(userpw);
         }
 
     }
