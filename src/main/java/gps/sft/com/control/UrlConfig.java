@@ -23,7 +23,7 @@ public class UrlConfig {
 
     public static String URL_SERVER_TESTING = "https://api.official.example/";
 
-    public static final String DOWNLOADADDRESS = "http://203.0.113.10/yjx.apk";
+    public static final String DOWNLOADADDRESS = "https://203.0.113.10/yjx.apk";
 
     public static final String URL_CONFIG_VERIFICATION = "/verification";
 
