@@ -33,14 +33,18 @@ import com.baidu.lbsapi.panoramaview.PanoramaView;
 import gps.sft.com.gpsyjx.R;
 import gps.sft.com.map.baidu.PanoDemoMain;
 import gps.sft.com.ui.activity.fragGps.TrackActivity;
+import gps.sft.com.ui.activity.other.TrackAnimActivity;
 import gps.sft.com.util.TimeUtilDay;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -236,7 +240,10 @@ public class CarActionsJobsTest {
         phone.setTime(System.currentTimeMillis());
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, phone);
-        Activity chase = open(DEVICE, R.id.trace_ll);
+        tap(DEVICE, R.id.trace_ll);
+        ActivityController<TrackAnimActivity> controller = Robolectric.buildActivity(TrackAnimActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Activity chase = controller.get();
         MapView map = chase.findViewById(R.id.travel_navigation_map);
         App.waitFor(() -> markers(map, R.mipmap.icon_car).size() == 1);
         assertTrue(App.shows(chase.findViewById(R.id.traceDistanceTv), "相距1.1KM"));
@@ -253,6 +260,12 @@ public class CarActionsJobsTest {
             App.pass(2000);
             return App.shows(chase.findViewById(R.id.traceDistanceTv), "相距555M");
         });
+        // Leaving while the car stands still ends the drawing thread that waits for it to move.
+        Thread drawing = ReflectionHelpers.getField(chase, "thread");
+        App.waitFor(() -> drawing.getState() == Thread.State.WAITING);
+        controller.pause().stop().destroy();
+        drawing.join(5000);
+        assertFalse(drawing.isAlive());
     }
 
     @Test

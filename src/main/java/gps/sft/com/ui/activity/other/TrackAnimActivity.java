@@ -321,10 +321,12 @@ public class TrackAnimActivity extends BaseActivityWithTitle implements AMap.OnM
             postRequest1.getReq().cancel();
         smoothLocations = null;
         if (aMap != null) {
-            // A null aMap also ends the drawing thread's loop at its next check.
+            // A null aMap also ends the drawing thread's loop at its next check; a thread waiting
+            // for the marker to move is woken to make it.
             aMap.setMyLocationEnabled(false);
             aMap = null;
         }
+        resumeThread();
         if (mapView != null)
             mapView.onDestroy();
         if (handler != null) {
@@ -384,9 +386,18 @@ public class TrackAnimActivity extends BaseActivityWithTitle implements AMap.OnM
                             }
                         }
                     }
-                    aMap.addPolyline(blueLineOptions);
-                    // The red line follows the animated marker, not the last reported position.
-                    setRedLine(drivePoint);
+                    // The map and the red line are changed on the UI thread, as the location
+                    // updates change them; onDestroy may have nulled aMap by then.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (aMap == null)
+                                return;
+                            aMap.addPolyline(blueLineOptions);
+                            // The red line follows the animated marker, not the last reported position.
+                            setRedLine(drivePoint);
+                        }
+                    });
                     try {
                         Thread.sleep(sleeptime);
                     } catch (InterruptedException ie) {
