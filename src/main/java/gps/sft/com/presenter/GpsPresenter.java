@@ -3,6 +3,8 @@ package gps.sft.com.presenter;
 import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -398,12 +400,12 @@ public class GpsPresenter extends GpsMainContract.GpsMainPresenter {
     private    void newStartAddMarker(final AMap aMap,Map<String,List<CarLocationPojo>> mapDate,final String searchLicense,final String needExpandDevice,final boolean isAutoRefresh){
           // The icon table is filled once, on the first call that finds it empty.
           if (carIconHM.size()==0)carIconHM= ResponseConvertUtil.getHashMapForIcon(carIconHM);//得到车标标识
-        // Everything below, including the map calls and the view callbacks, runs on this new
-        // thread, not on the caller's.
-        new Thread(){
+        // Everything below, including the map calls and the view callbacks, runs later on the
+        // main thread, so a search, hide-all or refresh never changes the markers while a draw
+        // goes through them.
+        new Handler(Looper.getMainLooper()).post(new Runnable(){
             @Override
             public void run() {
-                super.run();
                 BitmapDescriptor bitmapDescriptor;
                 int visibleModel;
                 boolean isContainMarker=false;
@@ -599,7 +601,7 @@ public class GpsPresenter extends GpsMainContract.GpsMainPresenter {
 
                 }
             }
-        }.start();
+        });
     }
     public  MarkerOptions newGetMarkerOptions(String direction,String deviceName,LatLng latLng,String datePojoStr,String showLicense){
         MarkerOptions result=new MarkerOptions()
