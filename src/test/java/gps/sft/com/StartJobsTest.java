@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import gps.sft.com.control.UrlConfig;
 import gps.sft.com.gpsyjx.R;
 import gps.sft.com.ui.activity.fragMore.WebViewActivity;
 import gps.sft.com.ui.activity.other.LoginAct;
 import gps.sft.com.ui.activity.other.MainActivity;
 import gps.sft.com.ui.activity.other.ServiceRestartActivity;
+import gps.sft.com.ui.fragment.rootfragment.RootMainFragment;
 import gps.sft.com.util.XMlOperationUtil;
 
 import org.junit.After;
@@ -110,7 +112,7 @@ public class StartJobsTest {
         notice.put("endTime", "2026-12-20 03:00");
         notice.put("content", "系统升级");
         App.backend().store().put("notice", notice);
-        App.main();
+        Activity main = App.main();
         App.waitFor(() -> App.started() != null);
         Activity restart = App.next();
         assertTrue(restart instanceof ServiceRestartActivity);
@@ -118,5 +120,20 @@ public class StartJobsTest {
         assertTrue(App.shows(restart.getWindow().getDecorView(), "系统升级"));
         restart.findViewById(R.id.know_but).performClick();
         assertTrue(restart.isFinishing());
+
+        // The screen is recreated (turned, say) while a notice is on its way: the old fragment's reply
+        // opens nothing, the new fragment asks again and opens the screen once.
+        RootMainFragment old = ((MainActivity) main).findFragment(RootMainFragment.class);
+        int[] answered = {0};
+        GPSApplication.requestQueue.addRequestFinishedListener(request -> {
+            if (request.getUrl().contains(UrlConfig.SERVICE_RELOAD)) {
+                answered[0]++;
+            }
+        });
+        main.recreate();
+        old.getServiceNotify();
+        App.waitFor(() -> answered[0] == 2);
+        assertTrue(App.next() instanceof ServiceRestartActivity);
+        assertNull(App.started());
     }
 }

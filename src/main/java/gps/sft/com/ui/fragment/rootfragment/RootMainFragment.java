@@ -175,8 +175,9 @@ public class RootMainFragment extends BaseFragment {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // 123 must match the what code passed as the last POSTRequest argument. Only a
-                // non-empty body other than "{}" (after trimming) opens the restart screen.
-                if(msg.what == 123) {
+                // non-empty body other than "{}" (after trimming) opens the restart screen, and
+                // only while this fragment is still attached; a recreated one asks again.
+                if(msg.what == 123 && getActivity() != null) {
                     if(msg.obj.toString() != null && !"".equals(msg.obj.toString())
                             && !"{}".equals(msg.obj.toString().trim())) {
                         ServiceReloadInfo info = JSON.parseObject(msg.obj.toString(), ServiceReloadInfo.class);
