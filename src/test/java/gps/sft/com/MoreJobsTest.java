@@ -157,6 +157,10 @@ public class MoreJobsTest {
         waitForPicture(avatar, url);
         assertTrue(url.startsWith(UrlConfig.getPicUrl() + "upload/"));
         assertEquals(url, XMlOperationUtil.getValueByKeyFromXml("imageUrl", String.class, main));
+
+        Activity cancelled = App.start(crop.getIntent());
+        cancelled.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(cancelled.isFinishing());
     }
 
     @Test

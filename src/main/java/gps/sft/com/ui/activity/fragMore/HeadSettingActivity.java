@@ -52,6 +52,7 @@ public class HeadSettingActivity extends BaseCompatActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
+            case R.id.tv_cancel:
                 finish();
                 break;
             case R.id.tv_ok:
