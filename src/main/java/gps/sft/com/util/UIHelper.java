@@ -61,7 +61,7 @@ public class UIHelper implements EasyPermissions.PermissionCallbacks {
     private TextView mComplete;
     private Dialog mDialog1;
     private static String mSavePath = UrlConfig.mSavePath;
-    private static String mDownloadUrl = "https://203.0.113.10/yjx.apk";
+    private static String mDownloadUrl = UrlConfig.DOWNLOADADDRESS;
     private long mId;
 
     public static void showDialogForLoading(Context context, String content, boolean isCancelable) {
